@@ -1,0 +1,240 @@
+package com.telravia.baresip
+
+import android.content.Context
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+import java.time.Instant
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Scaffold content of the admin customer screen: a loading indicator, an error message with
+ * its button row, or the customer's details, edit and action cards.
+ */
+internal class AdminCustomersScreenLambda7(
+    private val isLoading: MutableState<Boolean>,
+    private val customer: MutableState<AdminCustomer?>,
+    private val message: MutableState<String>,
+    private val onDone: () -> Unit,
+    private val scope: CoroutineScope,
+    private val context: Context,
+    private val customerId: String,
+    private val nameState: MutableState<String>,
+    private val phoneState: MutableState<String>,
+    private val emailState: MutableState<String>,
+    private val tierState: MutableState<String>,
+    private val trialState: MutableState<String>,
+    private val actionState: MutableState<String>,
+    private val confirmState: MutableState<Boolean>,
+    private val busyState: MutableState<Boolean>,
+    private val pinState: MutableState<String>,
+    private val pinConfirmState: MutableState<String>,
+    private val secretState: MutableState<String>,
+    private val openState: MutableState<Boolean>,
+    private val extraState: MutableState<Boolean>,
+    private val resetState: MutableState<String>,
+    private val removeState: MutableState<Boolean>,
+    private val saveState: MutableState<Boolean>,
+    private val bottomRowState: MutableState<Boolean>
+) {
+
+    @Composable
+    operator fun invoke(padding: PaddingValues) {
+        Box(
+            modifier = Modifier.fillMaxSize().padding(padding),
+            contentAlignment = Alignment.TopStart
+        ) {
+            // The spinner shows only on a first load with nothing else to display. A reload with a
+            // customer already present keeps showing the old customer, and a load that set a
+            // message shows that message instead.
+            if (isLoading.value && customer.value == null && message.value.isEmpty()) {
+                Premium.AdminLoading()
+            } else {
+                // Scrolling keeps every card reachable when the content is taller than the screen.
+                Column(
+                    modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    Spacer(Modifier.height(14.dp))
+                    val c = customer.value
+                    // With no customer, only the message and its button row appear. If loading
+                    // ended with neither a customer nor a message, the message shown is empty.
+                    if (c == null) {
+                        Premium.AdminMessage(message.value, true)
+                        Premium.AdminButtonRow {
+                            AdminCustomersScreenLambda27(
+                                context,
+                                message,
+                                isLoading,
+                                nameState,
+                                customer,
+                                phoneState,
+                                emailState,
+                                tierState,
+                                trialState,
+                                actionState,
+                                confirmState,
+                                customerId,
+                                onDone,
+                                scope
+                            )()
+                        }
+                    } else {
+                        val cust = c
+                        val sip = cust.sip
+                        val trialEnds = cust.trialEndsAt
+                        // Any tier value other than the three listed, including an empty one, is
+                        // shown as no tier.
+                        val tierName = when (cust.effectiveTier) {
+                            "basic" -> stringResource(R.string.tier_basic_name)
+                            "premium" -> stringResource(R.string.tier_premium_name)
+                            "trial" -> stringResource(R.string.admin_tier_trial)
+                            else -> stringResource(R.string.admin_tier_none)
+                        }
+                        val access = if (cust.allowed) {
+                            stringResource(R.string.admin_cust_allowed_yes)
+                        } else {
+                            // The reason is read only when access is denied. Any unrecognised
+                            // reason falls back to the generic text.
+                            when (cust.reason) {
+                                "trial-expired" -> stringResource(R.string.admin_cust_reason_trial_expired)
+                                "no-sip-attached" -> stringResource(R.string.admin_cust_reason_no_sip)
+                                "disabled" -> stringResource(R.string.admin_cust_reason_disabled)
+                                else -> stringResource(R.string.admin_cust_reason_generic)
+                            }
+                        }
+                        // A trialEndsAt of zero or less means no trial, so the date is not
+                        // formatted.
+                        val trialText = if (trialEnds <= 0L) {
+                            stringResource(R.string.admin_cust_value_no_trial)
+                        } else {
+                            // If formatting fails, the date part becomes empty but the days-left
+                            // figure is still shown.
+                            val ends = try {
+                                val zdt = ZonedDateTime.ofInstant(
+                                    Instant.ofEpochMilli(trialEnds),
+                                    ZoneId.systemDefault()
+                                )
+                                // The pattern gives day and month without leading zeros, a
+                                // two-digit year and 24-hour time, in the device's own time zone.
+                                zdt.format(DateTimeFormatter.ofPattern("d.M.yy HH:mm"))
+                            } catch (_: Exception) { "" }
+                            stringResource(R.string.admin_cust_value_trial_left, ends, cust.trialDaysLeft)
+                        }
+                        // An empty user name counts as no line, the same as a missing sip.
+                        val line = sip?.user?.takeIf { it.isNotEmpty() }
+                            ?: stringResource(R.string.admin_cust_value_no_line)
+                        // A missing sip or a missing sharedWith gives an empty list, shown as not
+                        // shared.
+                        val shared = sip?.sharedWith.orEmpty()
+                        val sharedText = if (shared.isEmpty()) {
+                            stringResource(R.string.admin_cust_value_not_shared)
+                        } else {
+                            stringResource(R.string.admin_cust_value_shared_with, shared.joinToString(", "))
+                        }
+                        // An empty forward number is shown as the no-forward-number text.
+                        val forwardText = cust.forwardNumber
+                            .takeIf { it.isNotEmpty() }
+                            ?: stringResource(R.string.admin_cust_value_no_forward_number)
+
+                        Premium.AdminSectionTitle(stringResource(R.string.admin_cust_card_section_details))
+                        Premium.AdminCard {
+                            SettingsScreenLambda56(
+                                customerId,
+                                cust,
+                                tierName,
+                                access,
+                                trialText,
+                                line,
+                                sharedText,
+                                forwardText,
+                                2
+                            )()
+                        }
+
+                        Spacer(Modifier.height(14.dp))
+                        Premium.AdminSectionTitle(stringResource(R.string.admin_cust_section_edit))
+                        Premium.AdminCard {
+                            LoginScreenLambda16(
+                                cust,
+                                busyState,
+                                emailState,
+                                pinState,
+                                tierState,
+                                nameState,
+                                trialState,
+                                actionState,
+                                confirmState,
+                                pinConfirmState,
+                                onDone,
+                                scope,
+                                context,
+                                customerId,
+                                customer,
+                                secretState,
+                                message,
+                                isLoading,
+                                phoneState
+                            )()
+                        }
+
+                        Spacer(Modifier.height(14.dp))
+                        Premium.AdminSectionTitle(stringResource(R.string.admin_cust_section_actions))
+                        Premium.AdminCard {
+                            AdminCustomersScreenLambda30(
+                                onDone,
+                                scope,
+                                context,
+                                customerId,
+                                openState,
+                                extraState,
+                                message,
+                                isLoading,
+                                nameState,
+                                customer,
+                                phoneState,
+                                emailState,
+                                tierState,
+                                trialState,
+                                actionState,
+                                confirmState,
+                                cust,
+                                resetState,
+                                removeState,
+                                saveState
+                            )()
+                        }
+
+                        Spacer(Modifier.height(14.dp))
+                        Premium.AdminButtonRow {
+                            LoginScreenLambda15(bottomRowState, 7)()
+                        }
+                    }
+                    // This spacer is added in both branches, so the last row never sits flush with
+                    // the end of the scroll.
+                    Spacer(Modifier.height(24.dp))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.telravia.baresip
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field has a default, so replies omitting keys still decode.
+ */
+@Serializable
+data class AdminListResponse(
+    val ok: Boolean = false,
+    val error: String = "",
+    val retryAfterSec: Int? = null,
+    val until: String? = null,
+    val customers: Map<String, String> = emptyMap(),
+    val systems: List<String> = emptyList(),
+    val linesPerSystem: Int = 0
+)

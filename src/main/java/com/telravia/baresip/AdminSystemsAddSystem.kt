@@ -1,0 +1,52 @@
+package com.telravia.baresip
+
+import android.content.Context
+
+import androidx.compose.runtime.MutableState
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Click handler for the add button. It creates a system from newName and newNumber.
+ */
+@Suppress("UNCHECKED_CAST")
+internal class AdminSystemsAddSystem internal constructor(
+    private val onSessionExpired: () -> Unit,
+    private val scope: CoroutineScope,
+    private val ctx: Context,
+    private val addError: MutableState<String>,
+    private val addBusy: MutableState<Boolean>,
+    private val newName: MutableState<String>,
+    private val newNumber: MutableState<String>,
+    private val errorText: MutableState<String>,
+    private val loading: MutableState<Boolean>,
+    private val systems: MutableState<List<AdminSystemRecord>>
+) : () -> Unit {
+    override operator fun invoke() {
+        val token = AdminSession.token
+        // A missing or empty token counts as an expired session, and no request is made.
+        if (token != null && token.length != 0) {
+            addError.value = ""
+            runAdminCall(
+                scope,
+                ctx,
+                onSessionExpired,
+                LoginScreenLambda0(addBusy, 13) as (Boolean) -> Unit,
+                LoginScreenLambda0(addError, 14) as (String) -> Unit,
+                AdminSystemsScreenLambda29(token, newName, newNumber, 0),
+                BlockedScreenLambda16(
+                    newName,
+                    newNumber,
+                    onSessionExpired,
+                    scope,
+                    ctx,
+                    errorText,
+                    loading,
+                    systems
+                ) as (Any?) -> Unit
+            )
+        } else {
+            onSessionExpired()
+        }
+    }
+}

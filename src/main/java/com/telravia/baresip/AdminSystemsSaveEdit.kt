@@ -1,0 +1,61 @@
+package com.telravia.baresip
+
+import android.content.Context
+
+import androidx.compose.runtime.MutableState
+import androidx.navigation.compose.`NavHostKt$$ExternalSyntheticLambda13`
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Click handler that saves the name and number of the system whose id is in editingId.
+ */
+@Suppress("UNCHECKED_CAST")
+internal class AdminSystemsSaveEdit internal constructor(
+    private val ctx: Context,
+    private val editingId: MutableState<String?>,
+    private val editError: MutableState<String>,
+    private val editBusy: MutableState<Boolean>,
+    private val editName: MutableState<String>,
+    private val editNumber: MutableState<String>,
+    private val errorText: MutableState<String>,
+    private val loading: MutableState<Boolean>,
+    private val systems: MutableState<List<AdminSystemRecord>>,
+    private val onSessionExpired: () -> Unit,
+    private val scope: CoroutineScope
+) : () -> Unit {
+    override operator fun invoke() {
+        val id = editingId.value
+        // Does nothing when no system is being edited.
+        if (id != null) {
+            val token = AdminSession.token
+            // A missing or empty token is treated as an expired session, and no request is sent.
+            if (token != null && token.length != 0) {
+                // Clears the previous error so a retry does not show a stale message.
+                editError.value = ""
+                // runAdminCall resets editBusy to false when the call returns, whatever the
+                // outcome.
+                runAdminCall(
+                    scope,
+                    ctx,
+                    onSessionExpired,
+                    LoginScreenLambda0(editBusy, 9) as (Boolean) -> Unit,
+                    LoginScreenLambda0(editError, 10) as (String) -> Unit,
+                    CallsScreenLambda9(token, id, editName, editNumber, 3) as () -> AdminResult<Any?>,
+                    `NavHostKt$$ExternalSyntheticLambda13`(
+                        1,
+                        ctx,
+                        editingId,
+                        errorText,
+                        loading,
+                        systems,
+                        onSessionExpired,
+                        scope
+                    ) as (Any?) -> Unit
+                )
+            } else {
+                onSessionExpired()
+            }
+        }
+    }
+}

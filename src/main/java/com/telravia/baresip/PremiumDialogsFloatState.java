@@ -1,0 +1,43 @@
+package com.telravia.baresip;
+
+import androidx.compose.runtime.ParcelableSnapshotMutableFloatState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Writes the received float into the wrapped state.
+ */
+public final class PremiumDialogsFloatState implements Function1 {
+    public final int classId;
+    public final ParcelableSnapshotMutableFloatState state;
+
+    /**
+     * extra is stored as classId, but every branch writes the value the same way.
+     */
+    public PremiumDialogsFloatState(ParcelableSnapshotMutableFloatState state, int extra) {
+        this.classId = extra;
+        this.state = state;
+    }
+
+    public Object invoke(Object p) {
+        // p must be a Float. Another type throws ClassCastException, and null throws
+        // NullPointerException on unboxing.
+        float value = (Float) p;
+        switch (classId) {
+            case 0: {
+                this.state.setFloatValue(value);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                this.state.setFloatValue(value);
+                return Unit.INSTANCE;
+            }
+            default: {
+                this.state.setFloatValue(value);
+                return Unit.INSTANCE;
+            }
+
+        }
+    }
+}
