@@ -1,10 +1,10 @@
 package com.telravia.baresip
 
-sealed class AdminResult {
-    data class Success(val value: Any?) : AdminResult()
+sealed class AdminResult<out T> {
+    data class Success<out T>(val value: T) : AdminResult<T>()
     /**
      * Carries the same error, retryAfterSec and until fields as AdminOkResponse.
      */
-    data class Failure(val error: String = "", val retryAfterSec: Int? = null, val until: String? = null) : AdminResult()
-    object NetworkError : AdminResult()
+    data class Failure(val error: String = "", val retryAfterSec: Int? = null, val until: String? = null) : AdminResult<Nothing>()
+    object NetworkError : AdminResult<Nothing>()
 }

@@ -11,5 +11,5 @@ data class AdminSessionsResponse(
     val error: String = "",
     val retryAfterSec: Int? = null,
     val until: String? = null,
-    val sessions: List<AdminSession> = emptyList(),
+    val sessions: List<AdminSessionEntry> = emptyList(),
 )

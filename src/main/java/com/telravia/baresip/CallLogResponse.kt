@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 data class CallLogResponse (
     val ok: Boolean = false,
     val error: String = "",
-    val calls: List<CallLog> = emptyList()
+    val calls: List<ServerCall> = emptyList()
 )
