@@ -25,7 +25,7 @@ object TrialState {
     @Volatile var trialEndsAt = 0L
     @Volatile var daysLeft = 0
     @Volatile private var loaded = false
-    @Volatile private var lastFetchMs = 0L
+    @Volatile var lastFetchMs = 0L
 
     // Compose-observable counter bumped on every store().
     val version = mutableStateOf(0)
@@ -54,7 +54,7 @@ object TrialState {
         val username = account.authUser
         var conn: HttpURLConnection? = null
         try {
-            conn = (URL("http://203.0.113.9/app/status").openConnection() as HttpURLConnection).apply {
+            conn = (Utils.serverUrl("http://203.0.113.9/app/status").openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 connectTimeout = 10_000
                 readTimeout = 10_000
