@@ -26,11 +26,15 @@ class BackendServer : AutoCloseable {
         val proSubscriber get() = tier == "basic" || tier == "premium"
         val trialDaysLeft get() = ((trialEndsAt - System.currentTimeMillis() + DAY - 1) / DAY).coerceAtLeast(0).toInt()
         val allowed get() = proSubscriber || trialDaysLeft > 0
+        // Premium features: the premium tier, or a trial that still runs
+        val premium get() = tier == "premium" || tier == "trial" && allowed
     }
 
     class Reply(val status: Int, val body: String, val type: String = "application/json")
 
     val customers = ConcurrentHashMap<String, Customer>()
+    // customer username -> the device's push token
+    val deviceTokens = ConcurrentHashMap<String, String>()
     val json = Json { ignoreUnknownKeys = true; encodeDefaults = true; explicitNulls = false }
 
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -39,6 +43,7 @@ class BackendServer : AutoCloseable {
     init {
         post("/app/login", LoginRequest.serializer()) { req -> login(req) }
         post("/app/status", StatusRequest.serializer()) { req -> status(req) }
+        post("/app/device-token", DeviceTokenRequest.serializer()) { req -> deviceToken(req) }
     }
 
     fun start(): BackendServer {
@@ -89,7 +94,7 @@ class BackendServer : AutoCloseable {
         }
         val response = LoginResponse(
             ok = error == null, error = error ?: "", proSubscriber = c.proSubscriber, tier = c.tier,
-            premium = c.tier == "premium", trialEndsAt = c.trialEndsAt, trialDaysLeft = c.trialDaysLeft,
+            premium = c.premium, trialEndsAt = c.trialEndsAt, trialDaysLeft = c.trialDaysLeft,
             forwardNumber = c.forwardNumber, cloudRecording = c.cloudRecording, sip = c.sip.takeIf { error == null },
         )
         return reply(if (error == null) 200 else 403, LoginResponse.serializer(), response)
@@ -104,9 +109,18 @@ class BackendServer : AutoCloseable {
         return reply(200, StatusResponse.serializer(), StatusResponse(
             ok = true, allowed = c.active && c.allowed,
             reason = if (!c.active) "disabled" else if (!c.allowed) "trial-expired" else "",
-            proSubscriber = c.proSubscriber, tier = c.tier, premium = c.tier == "premium",
+            proSubscriber = c.proSubscriber, tier = c.tier, premium = c.premium,
             trialEndsAt = c.trialEndsAt, trialDaysLeft = c.trialDaysLeft, cloudRecording = c.cloudRecording,
         ))
+    }
+
+    private fun deviceToken(req: DeviceTokenRequest): Reply {
+        val c = customers[req.username]?.takeIf { req.username.isNotEmpty() && it.password == req.password }
+            ?: bySip(req.sipUser, req.sipPass)
+            ?: return Reply(401, """{"ok":false,"error":"bad-credentials"}""")
+        if (req.updateMobile.isBlank()) return Reply(400, """{"ok":false,"error":"bad-request"}""")
+        deviceTokens[c.username] = req.updateMobile
+        return Reply(200, """{"ok":true}""")
     }
 
     companion object {

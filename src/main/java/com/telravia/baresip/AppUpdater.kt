@@ -43,6 +43,21 @@ object AppUpdater {
     var downloadJob: Job? = null
 
     /**
+     * Asks the update server for the latest release and offers it when it is newer than the
+     * installed version; the time of the check is stored either way.
+     */
+    fun checkForUpdate(context: Context) {
+        val appCtx = context.applicationContext
+        val info = UpdateApi.fetchUpdateInfo()
+        PreferenceManager.getDefaultSharedPreferences(appCtx).edit {
+            putLong("update_last_check_ms", System.currentTimeMillis())
+        }
+        if (info == null) return
+        val installed = appCtx.packageManager.getPackageInfo(appCtx.packageName, 0).longVersionCode
+        if (info.versionCode > installed) showAvailableIfHidden(info, appCtx)
+    }
+
+    /**
      * Begin downloading [info]'s APK in a coroutine of its own, cancelling any
      * download that is still in progress. Uses the application context so the
      * download and the final install handoff outlive a navigate-away.

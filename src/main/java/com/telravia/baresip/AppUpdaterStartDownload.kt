@@ -2,7 +2,7 @@ package com.telravia.baresip
 
 import android.content.Context
 
-import coil.util._FileSystems
+import androidx.preference.PreferenceManager
 
 import java.util.Objects
 
@@ -20,7 +20,7 @@ internal fun showAvailableIfHidden(info: UpdateInfo, appCtx: Context) {
     // Mandatory updates skip the dismissal check, so they are offered even after the user
     // dismissed that version.
     if (!info.mandatory) {
-        val prefs = _FileSystems.getDefaultSharedPreferences(appCtx)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(appCtx)
         // The user has already dismissed this version
         if (prefs.getInt("update_dismissed_version_code", 0) == info.versionCode) return
     }

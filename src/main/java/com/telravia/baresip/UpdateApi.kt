@@ -17,7 +17,7 @@ object UpdateApi {
     fun fetchUpdateInfo(): UpdateInfo? {
         var conn: HttpURLConnection? = null
         return try {
-            conn = (URL("http://203.0.113.9/app/update-info").openConnection() as HttpURLConnection).apply {
+            conn = (Utils.serverUrl("http://203.0.113.9/app/update-info").openConnection() as HttpURLConnection).apply {
                 requestMethod = "GET"
                 connectTimeout = 10_000
                 readTimeout = 10_000
