@@ -67,7 +67,7 @@ object AdminApi {
         }
 
     // Fetches the customers, the system allowance and the lines per system.
-    fun list(idToken: String): AdminResult =
+    fun list(idToken: String): AdminResult<AdminList> =
         try {
             // Network and I/O errors thrown here end up in the outer catch as NetworkError.
             val response = postJson(
@@ -103,8 +103,51 @@ object AdminApi {
             AdminResult.NetworkError
         }
 
+    // Signs in with the admin PIN or the admin key; on success returns the session.
+    fun login(pin: String?, adminKey: String?): AdminResult<AdminLogin> =
+        try {
+            val response = postJson("$ADMIN_PATH/login", json.encodeToString(AdminLoginRequest(pin, adminKey)), null)
+            val parsed: AdminLoginResponse? = try {
+                json.decodeFromString(AdminLoginResponse.serializer(), response.second)
+            } catch (e: Exception) {
+                null
+            }
+            if (response.first in 200..299 && parsed?.ok == true) {
+                AdminResult.Success(
+                    AdminLogin(parsed.token, parsed.expiresAt, parsed.expiresInSec, parsed.method, parsed.mustChangePin)
+                )
+            } else if (parsed != null && !parsed.ok) {
+                AdminResult.Failure(parsed.error, parsed.retryAfterSec, parsed.until)
+            } else {
+                AdminResult.Failure()
+            }
+        } catch (e: Exception) {
+            Log.e("Baresip", "Admin login request failed: $e")
+            AdminResult.NetworkError
+        }
+
+    fun restartCustomerTrial(idToken: String, username: String) =
+        updateCustomer(idToken, username, restartTrial = true)
+
+    fun detachCustomerAvm(idToken: String, username: String) =
+        updateCustomer(idToken, username, detachSip = true)
+
+    // Deletes a customer (confirmed); no payload on success.
+    fun deleteCustomer(idToken: String, username: String): AdminResult<Unit> =
+        try {
+            val response = postJson(ADMIN_PATH, json.encodeToString(AdminDeleteCustomerRequest(username)), idToken)
+            okOutcome(response.first, try {
+                json.decodeFromString(AdminOkResponse.serializer(), response.second)
+            } catch (e: Exception) {
+                null
+            })
+        } catch (e: Exception) {
+            Log.e("Baresip", "Admin deleteCustomer request failed: $e")
+            AdminResult.NetworkError
+        }
+
     // Turns a plain ok/error response into a result without payload.
-    fun okOutcome(status: Int, response: AdminOkResponse?): AdminResult =
+    fun okOutcome(status: Int, response: AdminOkResponse?): AdminResult<Unit> =
         if (status in 200..299 && response != null && response.ok) {
             // Unit payload, since the reply only confirms the action; a null response falls
             // through to the generic failure.
@@ -122,7 +165,7 @@ object AdminApi {
         // step throws.
         var connection: HttpURLConnection? = null
         try {
-            connection = URL("https://server.example$path").openConnection() as HttpURLConnection
+            connection = Utils.serverUrl("https://server.example$path").openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
             // Both in milliseconds: 10 s to connect and 10 s for each read, applied separately.
             connection.connectTimeout = 10000
@@ -151,33 +194,36 @@ object AdminApi {
     // Updates a customer; on success returns the customer's resulting status.
     fun updateCustomer(
         idToken: String,
-        customerId: String,
-        tier: String? = null,
-        premium: Boolean = false,
-        name: String? = null,
-        email: String? = null,
-        sipServer: String? = null,
+        username: String,
+        password: String? = null,
         sipUser: String? = null,
+        sipPass: String? = null,
+        mobile: String? = null,
+        tier: String? = null,
         trialDays: Int? = null,
-        active: Boolean = false,
-        reason: String? = null
-    ): AdminResult =
+        systemId: String? = null,
+        active: Boolean? = null,
+        detachSip: Boolean = false,
+        restartTrial: Boolean = false,
+    ): AdminResult<AdminCustomerStatus> =
         try {
-            // Null arguments are omitted from the body (explicitNulls = false); premium and active
-            // are never null, so they are always sent, false by default.
+            // Null arguments are omitted from the body (explicitNulls = false); detachSip and
+            // restartTrial are never null, so they are always sent, false by default.
             val response = postJson(
                 ADMIN_PATH, json.encodeToString(
                     AdminUpdateCustomerRequest(
-                        customerId = customerId,
-                        tier = tier,
-                        premium = premium,
-                        name = name,
-                        email = email,
-                        sipServer = sipServer,
+                        action = "updateCustomer",
+                        username = username,
+                        newPassword = password,
+                        detachSip = detachSip,
                         sipUser = sipUser,
-                        trialDays = trialDays,
+                        sipPass = sipPass,
+                        mobile = mobile,
+                        tier = tier,
                         active = active,
-                        reason = reason,
+                        trialDays = trialDays,
+                        restartTrial = restartTrial,
+                        systemId = systemId,
                     )
                 ), idToken
             )

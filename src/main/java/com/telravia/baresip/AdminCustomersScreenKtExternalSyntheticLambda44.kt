@@ -2,12 +2,12 @@ package com.telravia.baresip
 
 import android.content.Context
 
-import androidx.compose.foundation.`MutatorMutex$mutateWith$2`
 import androidx.compose.runtime.MutableState
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.DelayKt
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AdminCustomersScreenKtExternalSyntheticLambda44(
     val context: Context,
@@ -39,10 +39,17 @@ class AdminCustomersScreenKtExternalSyntheticLambda44(
                     // during the sign-in is ignored.
                     busyState.value = true
                     messageState.value = ""
-                    val signIn = `MutatorMutex$mutateWith$2`(username, password, onSignedIn, context, busyState,
-                        signInState1, lockoutState, signInState2, messageState, null)
-                    // The sign-in block runs on Dispatchers.IO, off the main thread.
-                    DelayKt.`launch$default`(scope, Dispatchers.IO, signIn, 2)
+                    // The sign-in block runs on Dispatchers.IO, off the main thread: the PIN, the
+                    // admin key or both; an empty one is left out.
+                    scope.launch(Dispatchers.IO) {
+                        val result = AdminApi.login(username.ifEmpty { null }, password.ifEmpty { null })
+                        @Suppress("UNCHECKED_CAST")
+                        withContext(Dispatchers.Main) {
+                            adminSignInResult(result, onSignedIn as () -> Unit, context, busyState,
+                                signInState1 as MutableState<Boolean>, lockoutState as MutableState<Int?>,
+                                signInState2 as MutableState<Int>, messageState)
+                        }
+                    }
                 }
             }
         }

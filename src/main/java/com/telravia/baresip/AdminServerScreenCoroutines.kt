@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 internal suspend fun watchSession(
   step: MutableState<AdminStep>,
 ) {
-  if (step.value == AdminStep.SignIn) return
+  if (step.value == AdminStep.SignIn.INSTANCE) return
   while (true) {
     // Polled once a minute, so expiry can go unnoticed for up to 60 seconds.
     delay(60_000)
@@ -14,7 +14,7 @@ internal suspend fun watchSession(
       adminServerScreenExpire(step)
       return
     }
-    if (step.value == AdminStep.SignIn) return
+    if (step.value == AdminStep.SignIn.INSTANCE) return
   }
 }
 

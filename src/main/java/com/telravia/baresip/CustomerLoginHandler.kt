@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.core.content.edit
 
-import coil.util._FileSystems
+import androidx.preference.PreferenceManager
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -89,7 +89,7 @@ internal suspend fun handleCustomerLogin(
                 }
 
                 // Loading the preferences reads every stored setting.
-                val existingPrefs = _FileSystems.getDefaultSharedPreferences(ctx)
+                val existingPrefs = PreferenceManager.getDefaultSharedPreferences(ctx)
                 existingPrefs.getInt("com.telravia.baresip.DISPLAY_THEME", -1)
                 existingPrefs.getString("ringtone_uri", "")
                 existingPrefs.getString("app_username", "")
@@ -133,7 +133,7 @@ internal suspend fun handleCustomerLogin(
                     }
                 }
 
-                val existing = _FileSystems.getDefaultSharedPreferences(ctx)
+                val existing = PreferenceManager.getDefaultSharedPreferences(ctx)
                 existing.getInt("com.telravia.baresip.DISPLAY_THEME", -1)
                 existing.getString("ringtone_uri", "")
                 existing.getString("app_username", "")

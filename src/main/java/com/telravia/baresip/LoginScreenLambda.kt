@@ -61,9 +61,9 @@ internal class LoginScreenLambda(
     private val currentUsername: MutableState<String>? = null,
     private val currentPassword: MutableState<String>? = null,
     private val loginPressed: MutableState<Boolean>? = null,
-    private val selectedStatus: MutableState<UiCustomerStatus>? = null,
-    private val showExpiredDialog: MutableState<Boolean>? = null,
-    private val currentPhoneNumber: MutableState<String>? = null,
+    private val selectedStatus: MutableState<String>? = null,
+    private val showExpiredDialog: MutableState<String>? = null,
+    private val currentPhoneNumber: MutableState<Boolean>? = null,
     private val adminCustomer: AdminCustomer? = null,
     private val trialDays: MutableState<String>? = null,
     private val message: MutableState<String>? = null,
@@ -203,11 +203,11 @@ internal class LoginScreenLambda(
                                 // The button is disabled while loading is true, so repeated taps
                                 // cannot start a second login while one is in progress. The same
                                 // loading state is handed to onLogin.
-                                onLogin(
-                                    savedSip, savedFeedback, scope, loading, username, password, selectedStatus,
-                                    lang, showExpiredDialog, currentPhoneNumber, savedSystem, context,
-                                    resolvedSystem, resolvedSupportEmail, resolvedSupportPhone, appVersion, deviceId,
-                                )
+                                LoginScreenLambda3(
+                                    savedSip!!, savedFeedback!!, scope!!, loading, username, password, selectedStatus!!,
+                                    lang!!, showExpiredDialog!!, currentPhoneNumber!!, savedSystem!!, context,
+                                    resolvedSystem!!, resolvedSupportEmail!!, resolvedSupportPhone!!, appVersion!!, deviceId!!,
+                                )()
                             },
                         contentAlignment = Alignment.Center,
                     ) {
@@ -364,7 +364,7 @@ internal class LoginScreenLambda(
                 AdminCustomerEditButtons(
                     ctx!!, saving!!, adminMessage, password, user, sipPassword, mobileNumber, customerTier,
                     system, days, showDeleteConfirm!!, deleting!!, showResetConfirm!!, systems, customers!!,
-                    adminToken, onDismissAdmin!!, scope!!,
+                    adminToken, onDismissAdmin!!, scope!!, currentUsername!!.value,
                 )
             }
     }

@@ -6,11 +6,10 @@ import androidx.compose.runtime.MutableState
 
 import kotlin.Unit
 import kotlin.jvm.functions.Function0
-import kotlin.text.StringsKt
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.DelayKt
-import kotlinx.coroutines.scheduling.DefaultIoScheduler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Login click handler. It shows s when either field is empty and s2 when BaresipService is not
@@ -23,10 +22,10 @@ class LoginScreenLambda3(
     val state: MutableState<Boolean>,
     val state2: MutableState<String>,
     val state3: MutableState<String>,
-    val state4: MutableState<Boolean>,
+    val state4: MutableState<String>,
     val s3: String,
     val state5: MutableState<String>,
-    val state6: MutableState<String>,
+    val state6: MutableState<Boolean>,
     val s4: String,
     val context: Context,
     val s5: String,
@@ -42,10 +41,10 @@ class LoginScreenLambda3(
         if (!state.value) {
             // state2 is trimmed before the empty check, so whitespace-only input counts as empty.
             // state3 is checked and sent exactly as entered, untrimmed.
-            val value = StringsKt.trim(state2.value).toString()
+            val value = state2.value.trim()
             val value2 = state3.value
             if (value.length == 0 || value2.length == 0) {
-                LoginScreenKt.`CustomerLoginScreen$showError`(
+                showError(
                     state4,
                     s3,
                     state5,
@@ -55,7 +54,7 @@ class LoginScreenLambda3(
             } else if (!BaresipService.isServiceRunning) {
                 // Only reached with both fields non-empty, so the service check never hides the
                 // empty-field message.
-                LoginScreenKt.`CustomerLoginScreen$showError`(
+                showError(
                     state4,
                     s3,
                     state5,
@@ -67,9 +66,8 @@ class LoginScreenLambda3(
                 // ignored by the check above. state is handed to the coroutine along with the
                 // trimmed value.
                 state.value = true
-                DelayKt.`launch$default`(
-                    scope, DefaultIoScheduler.INSTANCE,
-                    `LoginScreenKt$CustomerLoginScreen$doCustomerLogin$1`(
+                scope.launch(Dispatchers.IO) {
+                    doCustomerLogin(
                         value,
                         value2,
                         s4,
@@ -84,11 +82,9 @@ class LoginScreenLambda3(
                         state4,
                         s3,
                         state5,
-                        state6,
-                        null
-                    ),
-                    2
-                )
+                        state6
+                    )
+                }
             }
         }
         return Unit

@@ -3,7 +3,6 @@ package com.telravia.baresip
 import androidx.compose.runtime.MutableState
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 class LoginScreenLambda5(
     val function: Function0<Unit>,

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 
 // Slow white gleam sweeping horizontally across the content.
-private fun Modifier.loginShine(): Modifier = composed {
+internal fun Modifier.loginButtonShine(): Modifier = composed {
     val transition = rememberInfiniteTransition(label = "loginShine")
     // The sweep runs from -0.4 to 1.6 so the band, ±0.2 of the width around w * sweep, starts and
     // ends fully outside the content. At -0.4 it spans -0.6w to -0.2w, and at 1.6 it spans 1.4w to
