@@ -44,6 +44,7 @@ class BackendServer : AutoCloseable {
         post("/app/login", LoginRequest.serializer()) { req -> login(req) }
         post("/app/status", StatusRequest.serializer()) { req -> status(req) }
         post("/app/device-token", DeviceTokenRequest.serializer()) { req -> deviceToken(req) }
+        telephonyRoutes()
     }
 
     fun start(): BackendServer {

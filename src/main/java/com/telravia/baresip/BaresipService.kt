@@ -4,7 +4,11 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
+import android.database.ContentObserver
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
+import android.provider.ContactsContract
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.app.NotificationCompat
 import java.io.File
@@ -40,7 +44,21 @@ class BaresipService : Service() {
         return START_STICKY
     }
 
+    private var androidContactsObserver: ContentObserver? = null
+
+    /** Reloads the device's contacts whenever they change, while the service runs. */
+    fun registerAndroidContactsObserver() {
+        if (androidContactsObserver != null) return
+        androidContactsObserver = object : ContentObserver(Handler(Looper.getMainLooper())) {
+            override fun onChange(selfChange: Boolean) {
+                Contact.loadAndroidContacts(applicationContext)
+                Contact.contactsUpdate()
+            }
+        }.also { contentResolver.registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, it) }
+    }
+
     override fun onDestroy() {
+        androidContactsObserver?.let { contentResolver.unregisterContentObserver(it) }
         isServiceRunning = false
         isNativeReady = false
         instance = null

@@ -5,6 +5,7 @@ import android.provider.CallLog
 import android.provider.ContactsContract
 import android.util.Log
 import android.widget.Toast
+import androidx.preference.PreferenceManager
 import java.text.Collator
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -152,7 +153,7 @@ fun refreshAppUpdate(ctx: Context) {
     val appContext = ctx.applicationContext
 
     fun readPrefsOnIo() {
-        val prefs = appContext.defaultSharedPreferences
+        val prefs = PreferenceManager.getDefaultSharedPreferences(appContext)
         prefs.getInt("com.telravia.baresip.DISPLAY_THEME", -1)
         prefs.getString("ringtone_uri", "")
         prefs.getString("app_username", "")

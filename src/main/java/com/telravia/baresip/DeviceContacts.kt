@@ -27,7 +27,7 @@ object DeviceContacts {
             // Checked again under the lock so a caller that waited for another load returns
             // without reading contacts twice.
             if (cached && !forceRefresh) return
-            contacts.value = withContext(Dispatchers.IO) { loadContacts(context) }
+            contacts.value = withContext(Dispatchers.IO) { loadContactsForDevice(context) }
             cached = true
             isLoaded.value = true
         }
