@@ -45,6 +45,7 @@ class BackendServer : AutoCloseable {
         post("/app/status", StatusRequest.serializer()) { req -> status(req) }
         post("/app/device-token", DeviceTokenRequest.serializer()) { req -> deviceToken(req) }
         adminRoutes()
+        telephonyRoutes()
     }
 
     fun start(): BackendServer {

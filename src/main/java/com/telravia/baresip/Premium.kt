@@ -2,6 +2,9 @@ package com.telravia.baresip
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import android.content.ComponentName
+import android.content.Context
+import android.telecom.PhoneAccountHandle
 
 /**
  * Base class of the customer login's result cases (the Java LoginResult$… classes), and home of
@@ -23,5 +26,9 @@ abstract class Premium {
         /** A resource string, as the screen's text. */
         @Composable
         fun liveString(id: Int): String = stringResource(id)
+
+        /** This app's own phone account, which calls placed through the app carry. */
+        fun getPhoneAccountHandle(ctx: Context) =
+            PhoneAccountHandle(ComponentName(ctx, BaresipService::class.java), "baresip")
     }
 }
