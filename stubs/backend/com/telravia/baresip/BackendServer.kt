@@ -30,7 +30,7 @@ class BackendServer : AutoCloseable {
         val premium get() = tier == "premium" || tier == "trial" && allowed
     }
 
-    class Reply(val status: Int, val body: String, val type: String = "application/json")
+    class Reply(val status: Int, val body: String, val type: String = "application/json", val bytes: ByteArray = body.toByteArray())
 
     val customers = ConcurrentHashMap<String, Customer>()
     // customer username -> the device's push token
@@ -44,6 +44,7 @@ class BackendServer : AutoCloseable {
         post("/app/login", LoginRequest.serializer()) { req -> login(req) }
         post("/app/status", StatusRequest.serializer()) { req -> status(req) }
         post("/app/device-token", DeviceTokenRequest.serializer()) { req -> deviceToken(req) }
+        updateRoutes()
     }
 
     fun start(): BackendServer {
@@ -76,7 +77,7 @@ class BackendServer : AutoCloseable {
     fun route(path: String, handle: (HttpExchange) -> Reply) {
         http.createContext(path) { ex ->
             val r = try { handle(ex) } catch (e: Exception) { Reply(500, """{"ok":false,"error":"server-error"}""") }
-            val bytes = r.body.toByteArray()
+            val bytes = r.bytes
             ex.responseHeaders.add("Content-Type", r.type)
             ex.sendResponseHeaders(r.status, bytes.size.toLong())
             ex.responseBody.use { it.write(bytes) }

@@ -8,4 +8,5 @@ class Account(val accp: Long) {
     val regint: Int get() = Api.account_regint(accp)
     var configuredRegInt = regint
     var audioCodec = ArrayList<String>()
+    var callHistory = true
 }

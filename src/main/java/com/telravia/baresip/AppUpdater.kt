@@ -82,8 +82,7 @@ object AppUpdater {
                 // A mismatching file is deleted so it can never reach the installer.
                 if (!sha256Of(apkFile).equals(info.sha256, ignoreCase = true)) {
                     apkFile.delete()
-                    uiState.value = UpdateUiState.DownloadFailed(info,
-                        appCtx.getString(R.string.update_error_verify))
+                    reportChecksumFailure(info, appCtx)
                     return@launch
                 }
                 attemptInstall(appCtx, info, apkFile)
@@ -92,11 +91,10 @@ object AppUpdater {
                 // A cancelled download leaves uiState to whoever cancelled it.
                 throw CancellationException()
             } catch (_: Exception) {
-                // Non-2xx statuses, timeouts and I/O errors all end up here as a connection
+                // Non-2xx statuses, timeouts and I/O errors all end up here as a download
                 // failure.
                 apkFile.delete()
-                uiState.value = UpdateUiState.DownloadFailed(info,
-                    appCtx.getString(R.string.update_error_connection))
+                reportDownloadFailure(info, appCtx)
                 return@launch
             }
         }

@@ -1,6 +1,9 @@
 package com.telravia.baresip
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -193,7 +196,7 @@ class UpdateDialogKtLambda1(
                     if (pct >= 0) {
                         // Keyed on state, so the progress lambda is rebuilt only when a new
                         // Downloading instance arrives, not on every recomposition.
-                        val progress = remember(state) { MainScreenKtLambda5(6, state) as () -> Float }
+                        val progress = remember(state) { { pct / 100f } }
                         LinearProgressIndicator(
                             progress = progress,
                             modifier = Modifier
@@ -266,7 +269,7 @@ class UpdateDialogKtLambda1(
                         // download cannot be cancelled from the dialog.
                         if (!isMandatory) {
                             TextButton(
-                                onClick = remember { MainScreenKtLambda3(26) as () -> Unit },
+                                onClick = remember(state) { UpdateDialogKtLambda13(isMandatory, state, context, info, 0) },
                             ) {
                                 Text(text = stringResource(R.string.cancel))
                             }
@@ -299,7 +302,9 @@ class UpdateDialogKtLambda1(
                             Spacer(modifier = Modifier.width(8.dp))
                         }
                         Button(
-                            onClick = remember(context) { QuotaNoticeKtLambda4(context, 11) as () -> Unit },
+                            onClick = remember(context) {
+                                { context.startActivity(Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + context.packageName))) }
+                            },
                         ) {
                             Text(text = stringResource(R.string.open_settings))
                         }
