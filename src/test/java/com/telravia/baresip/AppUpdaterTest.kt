@@ -10,12 +10,14 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.core.content.FileProvider
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -36,6 +38,8 @@ class AppUpdaterTest {
     @Before fun setUp() {
         AppUpdater.uiState.value = UpdateUiState.Hidden
         AppUpdater.downloadJob = null
+        // FileProvider keeps each authority's roots in a static map, but each test has its own cache dir
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().clear().commit()
         shadowOf(ctx.packageManager).setCanRequestPackageInstalls(true)
         activity.setup().get().setContent { UpdateDialogHost() }
@@ -59,7 +63,9 @@ class AppUpdaterTest {
         compose.waitForIdle()
     }
 
-    @Test fun anAvailableUpdateIsShownAndOnceDismissedNotAgainWhileAMandatoryOneStillIs() {
+    @Test fun aNewerUpdateIsShownAndOnceDismissedNotAgainWhileAMandatoryOneStillIs() {
+        offer(0)                         // the installed versionCode (none in the manifest)
+        compose.onNodeWithText("Version 0.0").assertDoesNotExist()
         offer(5)
         compose.onNodeWithText("Version 5.0").assertExists()
         compose.onNodeWithText("Later").performClick()
@@ -93,7 +99,7 @@ class AppUpdaterTest {
         apk[1000]++                      // the file served no longer matches the published sha-256
         download()
         assertEquals(ctx.getString(R.string.update_error_checksum), (AppUpdater.uiState.value as UpdateUiState.DownloadFailed).message)
-        assertTrue(!File(ctx.cacheDir, "update-5.apk").exists())
+        assertFalse(File(ctx.cacheDir, "update-5.apk").exists())
         server.release = null
         download("Retry")
         assertEquals(ctx.getString(R.string.update_error_download), (AppUpdater.uiState.value as UpdateUiState.DownloadFailed).message)
