@@ -49,6 +49,7 @@ class MainActivity : ComponentActivity() {
                         }
                     }
                 }
+                UpdateDialogHost()
             }
         }
     }
