@@ -1,4 +1,3 @@
-// Joins the tests as CallRedirectionTest.kt once MainActivity compiles (CallRedirectionService names it).
 package com.telravia.baresip
 
 import android.app.Application
