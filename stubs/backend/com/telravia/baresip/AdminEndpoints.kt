@@ -3,6 +3,7 @@
 package com.telravia.baresip
 
 import com.sun.net.httpserver.HttpExchange
+import com.telravia.baresip.BackendServer.Reply
 import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
