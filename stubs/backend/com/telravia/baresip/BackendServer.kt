@@ -56,8 +56,8 @@ class BackendServer : AutoCloseable {
     }
 
     override fun close() {
+        // The setting stays: the app's addresses keep pointing at this machine, now unanswered.
         http.stop(0)
-        System.clearProperty("telravia.server")
     }
 
     fun addCustomer(c: Customer): Customer = c.also { customers[it.username] = it }

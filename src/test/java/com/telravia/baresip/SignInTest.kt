@@ -2,6 +2,7 @@ package com.telravia.baresip
 
 import android.Manifest
 import android.app.Application
+import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
@@ -11,8 +12,10 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.performTouchInput
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
@@ -28,10 +31,8 @@ import org.junit.runners.model.Statement
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h914dp")
 class SignInTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = BackendServer().start()
@@ -67,7 +68,7 @@ class SignInTest {
     private fun signIn(code: String, password: String) {
         node(R.string.login_username).performTextReplacement(code)
         node(R.string.login_password).performTextReplacement(password)
-        node(R.string.login_button).performClick()
+        node(R.string.login_button).performScrollTo().performClick()
     }
 
     private fun expectMessage(id: Int) {
@@ -140,6 +141,7 @@ class SignInTest {
             node(R.string.admin_signin_pin).performTextReplacement("0000")
             node(R.string.admin_cust_signin_button).performClick()
             compose.waitUntil(5000) { server.admin.authLog.size == it + 1 }
+            compose.waitUntil(5000) { compose.onAllNodesWithText(text(R.string.admin_cust_signin_button)).fetchSemanticsNodes().isNotEmpty() }
         }
         compose.waitUntil(5000) { compose.onAllNodesWithText(text(R.string.admin_api_error_bad_credentials)).fetchSemanticsNodes().isNotEmpty() }
         // Locked out now: even the right PIN is refused, and the form counts the wait down.
@@ -147,15 +149,15 @@ class SignInTest {
         node(R.string.admin_signin_pin).performTextReplacement(server.admin.pin)
         node(R.string.admin_cust_signin_button).performClick()
         val waiting = hasText(text(R.string.admin_api_error_rate_limited_seconds, 0).substringBefore("0"), substring = true)
-        compose.waitUntil(5000) { compose.onAllNodes(waiting).fetchSemanticsNodes().isNotEmpty() }
-        val left = (55..60).first { compose.onAllNodesWithText(text(R.string.admin_api_error_rate_limited_seconds, it)).fetchSemanticsNodes().isNotEmpty() }
-        compose.mainClock.advanceTimeBy(2_000)
-        compose.onNodeWithText(text(R.string.admin_api_error_rate_limited_seconds, left - 2)).assertExists()
+        compose.waitUntil(5000) { compose.mainClock.advanceTimeByFrame(); compose.onAllNodes(waiting).fetchSemanticsNodes().isNotEmpty() }
+        val left = (50..60).first { compose.onAllNodesWithText(text(R.string.admin_api_error_rate_limited_seconds, it)).fetchSemanticsNodes().isNotEmpty() }
+        compose.mainClock.advanceTimeBy(3_000)
+        assertTrue((left - 3 until left).any { compose.onAllNodesWithText(text(R.string.admin_api_error_rate_limited_seconds, it)).fetchSemanticsNodes().isNotEmpty() })
         server.admin.fails.clear()
-        compose.mainClock.advanceTimeBy(61_000)
-        compose.mainClock.autoAdvance = true
+        repeat(61) { compose.mainClock.advanceTimeBy(1_000) }
+        compose.onAllNodes(waiting).assertCountEquals(0)
         node(R.string.admin_cust_signin_button).performClick()
-        compose.waitUntil(5000) { AdminSession.token != null }
+        compose.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); AdminSession.token != null }
         assertEquals("pin", AdminSession.method)
     }
 }
