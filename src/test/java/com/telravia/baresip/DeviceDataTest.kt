@@ -92,4 +92,13 @@ class DeviceDataTest {
         AndroidContactRowBinding.inflate(inflater)
         CallNotificationBinding.inflate(inflater)
     }
+
+    @Test fun recordingResultsAreToasted() {
+        showRecordingSaved(ctx)
+        assertEquals(ctx.getString(R.string.recording_saved), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        showRecordingSourceMissing(ctx)
+        assertEquals(ctx.getString(R.string.recording_source_missing), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        showRecordingSaveFailed(ctx)
+        assertEquals(ctx.getString(R.string.recording_save_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
 }
