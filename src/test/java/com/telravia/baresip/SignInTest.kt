@@ -46,6 +46,8 @@ class SignInTest {
                 BaresipService.uas.value = emptyList()
                 BaresipService.isServiceRunning = false
                 AdminSession.clear()
+                AppUpdater.checkedThisProcess = false
+                AppUpdater.uiState.value = UpdateUiState.Hidden
                 shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS,
                     Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG)
                 PreferenceManager.getDefaultSharedPreferences(app).edit().putString("fcm_token", "tok-1").commit()
@@ -79,6 +81,7 @@ class SignInTest {
     @Test fun aCustomerSignsInAndGetsARegisteredAccount() {
         server.addCustomer(BackendServer.Customer("1001", "pw", SipDetails("sip.example", "u1001", "sippw", 3600),
             forwardNumber = " 0501234567 ", cloudRecording = true))
+        server.release = Release(5, false, ByteArray(10))
         startSipService()
         signIn("1001", "pw")
         compose.waitUntil(5000) { compose.onAllNodesWithText(text(R.string.login_title)).fetchSemanticsNodes().isEmpty() }
@@ -92,6 +95,8 @@ class SignInTest {
         assertEquals("trial", prefs.getString("subscription_tier", ""))
         assertTrue(java.io.File(app.filesDir, "accounts").readText().startsWith("<sip:u1001@sip.example>"))
         compose.waitUntil(5000) { server.deviceTokens["1001"] == "tok-1" }
+        // Signed in, the app offers the newer release of the update server.
+        compose.waitUntil(5000) { compose.onAllNodesWithText(text(R.string.update_version_label, "5.0")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test fun eachFailureShowsItsMessage() {
