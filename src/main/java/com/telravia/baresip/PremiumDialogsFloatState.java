@@ -1,6 +1,6 @@
 package com.telravia.baresip;
 
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState;
+import androidx.compose.runtime.MutableFloatState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function1;
  */
 public final class PremiumDialogsFloatState implements Function1 {
     public final int classId;
-    public final ParcelableSnapshotMutableFloatState state;
+    public final MutableFloatState state;
 
     /**
      * extra is stored as classId, but every branch writes the value the same way.
      */
-    public PremiumDialogsFloatState(ParcelableSnapshotMutableFloatState state, int extra) {
+    public PremiumDialogsFloatState(MutableFloatState state, int extra) {
         this.classId = extra;
         this.state = state;
     }
