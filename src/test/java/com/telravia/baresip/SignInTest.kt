@@ -164,5 +164,11 @@ class SignInTest {
         node(R.string.admin_cust_signin_button).performClick()
         compose.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); AdminSession.token != null }
         assertEquals("pin", AdminSession.method)
+        // The session runs out: within the minute the tunnel goes back to its sign-in.
+        compose.mainClock.advanceTimeByFrame()
+        AdminSession.expiresAtMs = System.currentTimeMillis()
+        compose.mainClock.advanceTimeBy(61_000)
+        assertEquals(null, AdminSession.token)
+        node(R.string.admin_cust_signin_button).assertExists()
     }
 }
