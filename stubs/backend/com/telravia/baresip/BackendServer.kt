@@ -22,6 +22,7 @@ class BackendServer : AutoCloseable {
         var trialEndsAt: Long = System.currentTimeMillis() + 14 * DAY,
         var forwardNumber: String = "",
         var cloudRecording: Boolean = false,
+        var mobile: String = "", var systemId: String = "", var trialDays: Int? = null,
     ) {
         val proSubscriber get() = tier == "basic" || tier == "premium"
         val trialDaysLeft get() = ((trialEndsAt - System.currentTimeMillis() + DAY - 1) / DAY).coerceAtLeast(0).toInt()
@@ -45,6 +46,7 @@ class BackendServer : AutoCloseable {
         post("/app/status", StatusRequest.serializer()) { req -> status(req) }
         post("/app/device-token", DeviceTokenRequest.serializer()) { req -> deviceToken(req) }
         adminRoutes()
+        adminActionRoutes()
         telephonyRoutes()
         updateRoutes()
     }

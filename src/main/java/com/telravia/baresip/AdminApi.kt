@@ -146,6 +146,36 @@ object AdminApi {
             AdminResult.NetworkError
         }
 
+    // Creates a customer; empty trial days leave the server's default.
+    fun createCustomer(idToken: String, username: String, password: String, trialDays: String, sipUser: String,
+                       sipPass: String, mobile: String, systemId: String?): AdminResult<Unit> =
+        send(idToken, json.encodeToString(AdminCreateCustomerRequest(username, password, trialDays.trim().toIntOrNull(),
+            sipUser, sipPass, mobile, systemId))) {}
+
+    fun authLog(idToken: String) = send(idToken, json.encodeToString(AdminAuthLogRequest())) {
+        json.decodeFromString(AdminAuthLogResponse.serializer(), it).let { r -> AdminAuthLog(r.entries, r.total) }
+    }
+
+    // Posts an admin action; on ok the reply body gives the payload.
+    private fun <T> send(idToken: String, body: String, payload: (String) -> T): AdminResult<T> =
+        try {
+            val response = postJson(ADMIN_PATH, body, idToken)
+            val parsed = try {
+                json.decodeFromString(AdminOkResponse.serializer(), response.second)
+            } catch (e: Exception) {
+                Log.w("Baresip", "Unparseable admin-server response: $e")
+                null
+            }
+            when (val outcome = okOutcome(response.first, parsed)) {
+                is AdminResult.Success -> AdminResult.Success(payload(response.second))
+                is AdminResult.Failure -> outcome
+                AdminResult.NetworkError -> AdminResult.NetworkError
+            }
+        } catch (e: Exception) {
+            Log.e("Baresip", "Admin request failed: $e")
+            AdminResult.NetworkError
+        }
+
     // Turns a plain ok/error response into a result without payload.
     fun okOutcome(status: Int, response: AdminOkResponse?): AdminResult<Unit> =
         if (status in 200..299 && response != null && response.ok) {

@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 
 import kotlinx.coroutines.CoroutineScope
@@ -82,21 +83,13 @@ internal class AdminCustomerFormContent(
         AdminButtonRow {
             // The actions receive the state holders themselves, not their values, so they read
             // whatever the fields hold when a button is pressed.
-            AdminCustomerActions(
-                context,
-                username,
-                password,
-                notice,
-                saving,
-                trialDays,
-                sipUser,
-                sipPassword,
-                mobile,
-                systemId,
-                onSave,
-                onBack,
-                scope,
-            )()
+            val create = remember(onSave, context, scope, onBack) {
+                AdminNewCustomerCreateAction(context, username, password, notice, saving, trialDays, sipUser,
+                    sipPassword, mobile, systemId, onBack, onSave, scope)
+            }
+            // Enabled once the username is not blank and a password is typed.
+            AdminButton(stringResource(R.string.admin_cust_create_button), create,
+                username.value.isNotBlank() && password.value.isNotEmpty(), saving.value)
         }
     }
 }

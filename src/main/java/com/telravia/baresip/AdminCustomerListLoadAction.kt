@@ -10,7 +10,7 @@ class AdminCustomerListLoadAction(
     private val ctx: android.content.Context,
     private val loadError: androidx.compose.runtime.MutableState<String?>,
     private val loading: androidx.compose.runtime.MutableState<Boolean>,
-    private val list: androidx.compose.runtime.MutableState<com.telravia.baresip.AdminList?>,
+    private val list: androidx.compose.runtime.MutableState<*>,
     private val classId: Int
 ) : () -> Unit {
     override fun invoke() {

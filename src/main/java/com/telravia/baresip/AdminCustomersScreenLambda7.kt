@@ -14,8 +14,10 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
@@ -33,25 +35,25 @@ import kotlinx.coroutines.CoroutineScope
 internal class AdminCustomersScreenLambda7(
     private val isLoading: MutableState<Boolean>,
     private val customer: MutableState<AdminCustomer?>,
-    private val message: MutableState<String>,
+    private val message: MutableState<String?>,
     private val onDone: () -> Unit,
     private val scope: CoroutineScope,
     private val context: Context,
     private val customerId: String,
-    private val nameState: MutableState<String>,
-    private val phoneState: MutableState<String>,
+    private val nameState: MutableState<List<AdminSystem>>,
+    private val phoneState: MutableState<Boolean>,
     private val emailState: MutableState<String>,
     private val tierState: MutableState<String>,
-    private val trialState: MutableState<String>,
+    private val trialState: MutableState<String?>,
     private val actionState: MutableState<String>,
-    private val confirmState: MutableState<Boolean>,
+    private val confirmState: MutableState<String>,
     private val busyState: MutableState<Boolean>,
     private val pinState: MutableState<String>,
     private val pinConfirmState: MutableState<String>,
     private val secretState: MutableState<String>,
-    private val openState: MutableState<Boolean>,
+    private val openState: MutableState<String?>,
     private val extraState: MutableState<Boolean>,
-    private val resetState: MutableState<String>,
+    private val resetState: MutableState<Boolean>,
     private val removeState: MutableState<Boolean>,
     private val saveState: MutableState<Boolean>,
     private val bottomRowState: MutableState<Boolean>
@@ -66,8 +68,8 @@ internal class AdminCustomersScreenLambda7(
             // The spinner shows only on a first load with nothing else to display. A reload with a
             // customer already present keeps showing the old customer, and a load that set a
             // message shows that message instead.
-            if (isLoading.value && customer.value == null && message.value.isEmpty()) {
-                Premium.AdminLoading()
+            if (isLoading.value && customer.value == null && message.value.isNullOrEmpty()) {
+                AdminLoading()
             } else {
                 // Scrolling keeps every card reachable when the content is taller than the screen.
                 Column(
@@ -80,9 +82,9 @@ internal class AdminCustomersScreenLambda7(
                     // With no customer, only the message and its button row appear. If loading
                     // ended with neither a customer nor a message, the message shown is empty.
                     if (c == null) {
-                        Premium.AdminMessage(message.value, true)
-                        Premium.AdminButtonRow {
-                            AdminCustomersScreenLambda27(
+                        AdminMessage(message.value, true)
+                        AdminButtonRow {
+                            AdminRetryButtonContent(
                                 context,
                                 message,
                                 isLoading,
@@ -157,9 +159,9 @@ internal class AdminCustomersScreenLambda7(
                             .takeIf { it.isNotEmpty() }
                             ?: stringResource(R.string.admin_cust_value_no_forward_number)
 
-                        Premium.AdminSectionTitle(stringResource(R.string.admin_cust_card_section_details))
-                        Premium.AdminCard {
-                            SettingsScreenLambda56(
+                        AdminSectionTitle(stringResource(R.string.admin_cust_card_section_details))
+                        AdminCard {
+                            AdminCustomerDetails(
                                 customerId,
                                 cust,
                                 tierName,
@@ -168,66 +170,61 @@ internal class AdminCustomersScreenLambda7(
                                 line,
                                 sharedText,
                                 forwardText,
-                                2
+                            )
+                        }
+
+                        Spacer(Modifier.height(14.dp))
+                        AdminSectionTitle(stringResource(R.string.admin_cust_section_edit))
+                        AdminCard {
+                            // The editor (LoginScreenLambda's admin branch) and its save button.
+                            LoginScreenLambda(
+                                16, adminCustomer = cust, saving = busyState, sipUser = emailState,
+                                custPassword = pinState, mobile = tierState, systems = nameState,
+                                selectedSystem = trialState, tier = actionState, trialDays = confirmState,
+                                sipPass = pinConfirmState, onDismissAdmin = onDone, scope = scope, ctx = context,
+                                username = customerId, customer = customer, message = secretState,
+                                loadError = message, loading = isLoading, initialized = phoneState,
                             )()
                         }
 
                         Spacer(Modifier.height(14.dp))
-                        Premium.AdminSectionTitle(stringResource(R.string.admin_cust_section_edit))
-                        Premium.AdminCard {
-                            LoginScreenLambda16(
-                                cust,
-                                busyState,
-                                emailState,
-                                pinState,
-                                tierState,
-                                nameState,
-                                trialState,
-                                actionState,
-                                confirmState,
-                                pinConfirmState,
-                                onDone,
-                                scope,
-                                context,
-                                customerId,
-                                customer,
-                                secretState,
-                                message,
-                                isLoading,
-                                phoneState
-                            )()
+                        AdminSectionTitle(stringResource(R.string.admin_cust_section_actions))
+                        AdminCard {
+                            // Restart the trial, enable or disable, detach (after a confirmation), then
+                            // the message line.
+                            val restart = remember(onDone, scope, context, customerId) {
+                                AdminCustomerRestartTrial(onDone, scope, context, openState, extraState, customerId,
+                                    message, isLoading, nameState, customer, phoneState, emailState, tierState,
+                                    trialState, actionState, confirmState)
+                            }
+                            val toggle = remember(onDone, scope, context, customerId) {
+                                AdminCustomerToggleActive(context, customer, openState, resetState, message, isLoading,
+                                    nameState, phoneState, emailState, tierState, trialState, actionState, confirmState,
+                                    customerId, onDone, scope)
+                            }
+                            AdminActionRow(stringResource(R.string.admin_cust_restart_trial_label)) {
+                                AdminTextButton(stringResource(R.string.admin_cust_restart_trial_button), restart,
+                                    enabled = !extraState.value)
+                            }
+                            AdminDivider()
+                            AdminActionRow(stringResource(if (cust.active) R.string.admin_cust_active_label_active
+                                else R.string.admin_cust_active_label_disabled)) {
+                                AdminTextButton(stringResource(if (cust.active) R.string.admin_cust_disable_button
+                                    else R.string.admin_cust_enable_button), toggle, if (cust.active) Danger
+                                    else Color(0xFF1D6F6C), !resetState.value)
+                            }
+                            AdminDivider()
+                            AdminActionRow(stringResource(R.string.admin_cust_detach_label)) {
+                                AdminTextButton(stringResource(R.string.admin_cust_detach_button),
+                                    { removeState.value = true }, Danger, !saveState.value)
+                            }
+                            AdminMessage(openState.value, true)
                         }
 
                         Spacer(Modifier.height(14.dp))
-                        Premium.AdminSectionTitle(stringResource(R.string.admin_cust_section_actions))
-                        Premium.AdminCard {
-                            AdminCustomersScreenLambda30(
-                                onDone,
-                                scope,
-                                context,
-                                customerId,
-                                openState,
-                                extraState,
-                                message,
-                                isLoading,
-                                nameState,
-                                customer,
-                                phoneState,
-                                emailState,
-                                tierState,
-                                trialState,
-                                actionState,
-                                confirmState,
-                                cust,
-                                resetState,
-                                removeState,
-                                saveState
-                            )()
-                        }
-
-                        Spacer(Modifier.height(14.dp))
-                        Premium.AdminButtonRow {
-                            LoginScreenLambda15(bottomRowState, 7)()
+                        AdminButtonRow {
+                            AdminTextButton(stringResource(R.string.admin_cust_delete_button),
+                                { bottomRowState.value = true }, Danger)
                         }
                     }
                     // This spacer is added in both branches, so the last row never sits flush with

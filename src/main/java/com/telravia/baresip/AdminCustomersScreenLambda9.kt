@@ -79,7 +79,7 @@ internal class AdminCustomersScreenLambda9 private constructor(
                 ) {
                     Text(
                         text = stringResource(R.string.admin_remove_confirm),
-                        color = adminWarning
+                        color = Danger
                     )
                 }
             }
@@ -105,7 +105,7 @@ internal class AdminCustomersScreenLambda9 private constructor(
                     )
                 }
                 // All three PIN fields must be filled before submitting
-                Premium.AdminButton(
+                AdminButton(
                     text,
                     onSubmit,
                     currentPinState.value.isNotEmpty() && (nameState.value as String).isNotEmpty()

@@ -11,16 +11,16 @@ internal class AdminCustomersScreenLambda91(
     private val context: Context,
     private val inputState: MutableState<String>,
     private val confirmInputState: MutableState<String>,
-    private val message: MutableState<String>,
+    private val message: MutableState<String?>,
     private val isLoading: MutableState<Boolean>,
-    private val nameState: MutableState<String>,
+    private val nameState: MutableState<List<AdminSystem>>,
     private val customer: MutableState<AdminCustomer?>,
-    private val phoneState: MutableState<String>,
+    private val phoneState: MutableState<Boolean>,
     private val emailState: MutableState<String>,
     private val tierState: MutableState<String>,
-    private val trialState: MutableState<String>,
+    private val trialState: MutableState<String?>,
     private val actionState: MutableState<String>,
-    private val confirmState: MutableState<Boolean>,
+    private val confirmState: MutableState<String>,
     private val customerId: String,
     private val onDone: () -> Unit,
     private val scope: CoroutineScope
@@ -33,7 +33,7 @@ internal class AdminCustomersScreenLambda91(
         confirmInputState.value = ""
         // The reload gets the same state holders and customerId the screen reads from, so its
         // results replace the shown customer and edit fields.
-        AboutScreenKt.adminCustomerCardScreenLoad(
+        loadCustomerCard(
             context,
             message,
             isLoading,

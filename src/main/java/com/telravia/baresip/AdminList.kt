@@ -1,8 +1,6 @@
 package com.telravia.baresip
 
-/**
- * The customer and system values are typed Any, so readers must check their types before use.
- */
-data class AdminList(val customers: Map<String, Any>,
-                     val systems: List<Any>,
+/** The customers by username, the phone systems and the lines each system holds. */
+data class AdminList(val customers: Map<String, AdminCustomer>,
+                     val systems: List<AdminSystem>,
                      val linesPerSystem: Int)

@@ -9,7 +9,7 @@ internal class AdminListLoadedHandler(
     private val customerId: String,
     private val context: Context,
     private val systems: MutableState<List<AdminSystem>>,
-    private val error: MutableState<String>,
+    private val error: MutableState<String?>,
     private val customer: MutableState<AdminCustomer?>,
     private val loaded: MutableState<Boolean>,
     private val username: MutableState<String>,

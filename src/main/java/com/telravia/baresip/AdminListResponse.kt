@@ -11,7 +11,7 @@ data class AdminListResponse(
     val error: String = "",
     val retryAfterSec: Int? = null,
     val until: String? = null,
-    val customers: Map<String, String> = emptyMap(),
-    val systems: List<String> = emptyList(),
+    val customers: Map<String, AdminCustomer> = emptyMap(),
+    val systems: List<AdminSystem> = emptyList(),
     val linesPerSystem: Int = 0
 )

@@ -31,8 +31,15 @@ fun AdminLoginScreen(onBackToCustomer: () -> Unit) {
     }
     // An expired session returns the tunnel to its sign-in.
     LaunchedEffect(step.value) { watchSession(step) }
-    when (step.value) {
-        is AdminStep.SignIn -> AdminSignIn(onBackToCustomer, onSignedIn = { step.value = AdminStep.Customers.INSTANCE })
+    val toCustomers = { step.value = AdminStep.Customers.INSTANCE }
+    val expire = { adminServerScreenExpire(step) }
+    when (val at = step.value) {
+        is AdminStep.SignIn -> AdminSignIn(onBackToCustomer, onSignedIn = toCustomers)
+        is AdminStep.Customers -> AdminCustomersScreen(onBackToCustomer, { step.value = AdminStep.Customer(it) },
+            { step.value = AdminStep.NewCustomer.INSTANCE }, { step.value = AdminStep.Systems.INSTANCE },
+            { step.value = AdminStep.Security.INSTANCE }, expire)
+        is AdminStep.Customer -> AdminCustomerCardScreen(at.username, toCustomers, expire)
+        is AdminStep.NewCustomer -> AdminNewCustomerScreen(toCustomers, expire)
         else -> {}
     }
 }

@@ -3,11 +3,14 @@ package com.telravia.baresip
 import androidx.compose.runtime.MutableState
 
 // Stores an edited value in the given state; classId selects the expected value type
-class AdminLoginScreenLambda0(
-    private val state: MutableState<Any?>,
+class LoginScreenLambda0(
+    state: MutableState<*>,
     private val classId: Int
 ) : Function1<Any, Unit>
 {
+    @Suppress("UNCHECKED_CAST")
+    private val state = state as MutableState<Any?>
+
     /**
      * A value whose type does not match the classId branch throws ClassCastException. Nothing is
      * checked before the cast.

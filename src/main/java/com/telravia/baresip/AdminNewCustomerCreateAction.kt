@@ -13,13 +13,13 @@ class AdminNewCustomerCreateAction(
     private val ctx: Context,
     private val username: MutableState<String>,
     private val password: MutableState<String>,
-    private val createError: MutableState<String>,
+    private val createError: MutableState<String?>,
     private val createBusy: MutableState<Boolean>,
     private val trialDaysText: MutableState<String>,
     private val sipUser: MutableState<String>,
     private val sipPass: MutableState<String>,
     private val mobile: MutableState<String>,
-    private val selectedSystemId: MutableState<String>,
+    private val selectedSystemId: MutableState<String?>,
     private val onSessionExpired: () -> Unit,
     private val onCreated: () -> Unit,
     private val scope: CoroutineScope
@@ -42,8 +42,8 @@ class AdminNewCustomerCreateAction(
             scope = scope,
             ctx = ctx,
             onSessionExpired = onSessionExpired,
-            onBusyChange = { createBusy.value = it },
-            onError = { createError.value = it },
+            busy = { createBusy.value = it },
+            error = { createError.value = it },
             call = {
                 AdminApi.createCustomer(
                     tk, un, pw, trialDaysText.value, sipUser.value,

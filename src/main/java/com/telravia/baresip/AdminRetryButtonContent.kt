@@ -12,8 +12,9 @@ import kotlinx.coroutines.CoroutineScope
 // Retry button that reloads the customer data.
 internal class AdminRetryButtonContent(
     private val context: Context,
+    private val error: MutableState<String?>,
+    private val loading: MutableState<Boolean>,
     private val systems: MutableState<List<AdminSystem>>,
-    private val error: MutableState<String>,
     private val customer: MutableState<AdminCustomer?>,
     private val loaded: MutableState<Boolean>,
     private val username: MutableState<String>,
@@ -21,7 +22,6 @@ internal class AdminRetryButtonContent(
     private val systemId: MutableState<String?>,
     private val tier: MutableState<String>,
     private val trialDays: MutableState<String>,
-    private val notice: MutableState<String?>,
     private val customerId: String,
     private val onRetry: () -> Unit,
     private val scope: CoroutineScope,
@@ -35,10 +35,11 @@ internal class AdminRetryButtonContent(
                     // Only these keys rebuild the handler. The state holders are not keys, so a
                     // new holder passed later would be ignored; each holder must stay the same for
                     // the screen's lifetime.
-                    AdminCustomerRetry(
+                    AdminCustomerCardLoadRef(
                         context,
-                        systems,
                         error,
+                        loading,
+                        systems,
                         customer,
                         loaded,
                         username,
@@ -46,7 +47,6 @@ internal class AdminRetryButtonContent(
                         systemId,
                         tier,
                         trialDays,
-                        notice,
                         customerId,
                         onRetry,
                         scope,

@@ -8,8 +8,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Shared runner for an admin-server call: runs it on a background dispatcher, then on the main
- * thread turns the busy flag off and handles the outcome (error text, session re-auth).
+ * Shared runner for an admin-server call: turns the busy flag on, runs it on a background
+ * dispatcher, then on the main thread turns the busy flag off and handles the outcome (error
+ * text, session re-auth).
  * The caller does something with a [AdminResult.Success] value via [onSuccess].
  */
 internal fun <T> runAdminCall(
@@ -21,6 +22,7 @@ internal fun <T> runAdminCall(
     call: () -> AdminResult<T>,
     onSuccess: (T) -> Unit
 ) {
+    busy(true)
     // call blocks, so it runs on the Default dispatcher. Every callback runs on Main.
     scope.launch(Dispatchers.Default) {
         val result = call()

@@ -129,16 +129,6 @@ fun SystemPicker(systems: List<AdminSystem>, selectedId: String?, onSelect: (Str
     }
 }
 
-/** One chip for each system name; with nothing chosen yet, [preselect] is marked. */
-@Composable
-fun SystemPicker(systems: List<String>, selected: String, preselect: String, onSelect: (String) -> Unit) {
-    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-        systems.forEach { s ->
-            FilterChip(selected = s == selected.ifEmpty { preselect }, onClick = { onSelect(s) }, label = { Text(s) })
-        }
-    }
-}
-
 @Composable
 fun TierPicker(tier: String, onTierChange: (String) -> Unit) {
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp)) {

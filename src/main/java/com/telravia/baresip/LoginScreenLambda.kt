@@ -69,18 +69,18 @@ internal class LoginScreenLambda(
     private val message: MutableState<String>? = null,
     private val onDismissAdmin: (() -> Unit)? = null,
     private val saving: MutableState<Boolean>? = null,
-    private val showDeleteConfirm: MutableState<Boolean>? = null,
-    private val deleting: MutableState<Boolean>? = null,
-    private val showResetConfirm: MutableState<Boolean>? = null,
-    private val customers: MutableState<List<AdminCustomer>>? = null,
+    private val loadError: MutableState<String?>? = null,
+    private val loading: MutableState<Boolean>? = null,
+    private val initialized: MutableState<Boolean>? = null,
+    private val customer: MutableState<AdminCustomer?>? = null,
     private val custPassword: MutableState<String>? = null,
     private val sipUser: MutableState<String>? = null,
     private val sipPass: MutableState<String>? = null,
     private val mobile: MutableState<String>? = null,
-    private val systems: MutableState<List<String>>? = null,
-    private val selectedSystem: MutableState<String>? = null,
+    private val systems: MutableState<List<AdminSystem>>? = null,
+    private val selectedSystem: MutableState<String?>? = null,
     private val tier: MutableState<String>? = null,
-    private val adminToken: String? = null,
+    private val username: String? = null,
 ) {
     @Composable
     operator fun invoke() {
@@ -294,7 +294,7 @@ internal class LoginScreenLambda(
     @Composable
     private fun adminContent() {
             // The editor requires all of these states plus a customer; a null in any of them
-            // throws NullPointerException on first composition. adminToken stays nullable.
+            // throws NullPointerException on first composition.
             val customer = adminCustomer!!
             val password = custPassword!!
             val user = sipUser!!
@@ -335,12 +335,10 @@ internal class LoginScreenLambda(
                 numeric = true,
             )
             AdminDivider()
-            // selected holds the current choice, and customer.systemName is passed separately as
-            // the preselection.
+            // The loaded customer's system is the first choice.
             SystemPicker(
                 systems = systems!!.value,
-                selected = system.value,
-                preselect = customer.systemName,
+                selectedId = system.value,
                 onSelect = { system.value = it },
             )
             AdminDivider()
@@ -363,8 +361,8 @@ internal class LoginScreenLambda(
                 // missing ctx, scope or state fails while the editor is being drawn.
                 AdminCustomerEditButtons(
                     ctx!!, saving!!, adminMessage, password, user, sipPassword, mobileNumber, customerTier,
-                    system, days, showDeleteConfirm!!, deleting!!, showResetConfirm!!, systems, customers!!,
-                    adminToken, onDismissAdmin!!, scope!!, currentUsername!!.value,
+                    system, days, loadError!!, loading!!, initialized!!, systems, this@LoginScreenLambda.customer!!,
+                    username!!, onDismissAdmin!!, scope!!,
                 )
             }
     }
