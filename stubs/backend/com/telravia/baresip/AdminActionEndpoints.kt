@@ -14,7 +14,9 @@ import kotlinx.serialization.json.jsonPrimitive
 class AdminData {
     val systems = LinkedHashMap<String, AdminSystemRecord>()   // id -> system, in the order they were added
     var linesPerSystem = 10
+    var nextSystem = 1
     companion object {
+        const val MAX_SYSTEMS = 20
         const val MAX_TRIAL_DAYS = 365
         const val SIP_SERVER = "sip.example"
     }
@@ -52,6 +54,45 @@ fun BackendServer.adminActionRoutes() {
                     if (!r.confirm) fail(400, "not-confirmed")
                     else if (customers.remove(r.username) == null) fail(404, "not-found") else ok
                 }
+                "createSystem" -> req(AdminCreateSystemRequest.serializer()).let { r ->
+                    saveSystem(AdminSystemRecord("sys-${adminData.nextSystem}", r.name.trim(), r.number.trim(), System.currentTimeMillis()), true)
+                }
+                "updateSystem" -> req(AdminUpdateSystemRequest.serializer()).let { r ->
+                    adminData.systems[r.id]?.let { s ->
+                        saveSystem(s.copy(name = r.name?.trim() ?: s.name, number = r.number?.trim() ?: s.number), false)
+                    } ?: fail(404, "system-not-found")
+                }
+                "deleteSystem" -> req(AdminDeleteSystemRequest.serializer()).let { r ->
+                    if (adminData.systems[r.id] == null) fail(404, "system-not-found")
+                    else if (customers.values.any { it.systemId == r.id }) fail(409, "system-in-use")
+                    else { adminData.systems.remove(r.id); ok }
+                }
+                "sessions" -> reply(200, AdminSessionsResponse.serializer(), AdminSessionsResponse(ok = true,
+                    sessions = admin.sessions.map { (t, e) -> e.copy(current = t == token) }.sortedBy { it.createdAt }))
+                "revokeSession" -> req(AdminRevokeSessionRequest.serializer()).let { r ->
+                    val revoked = admin.sessions.filter { (t, e) -> if (r.all == true) t != token else e.id == r.id }.keys
+                    if (r.all != true && revoked.isEmpty()) fail(404, "not-found")
+                    else { admin.sessions.keys.removeAll(revoked); ok }
+                }
+                "lockouts" -> reply(200, AdminLockoutsResponse.serializer(), AdminLockoutsResponse(ok = true,
+                    lockouts = admin.fails.values.map { json.encodeToJsonElement(AdminLockoutEntry.serializer(), it).jsonObject }))
+                "clearLockout" -> req(AdminClearLockoutRequest.serializer()).let { r ->
+                    if (r.all == true) admin.fails.clear() else if (admin.fails.remove(r.ip ?: "") == null) return@route fail(404, "not-found")
+                    ok
+                }
+                "authLog" -> req(AdminAuthLogRequest.serializer()).let { r ->
+                    val log = synchronized(admin.authLog) { admin.authLog.toList() }
+                    reply(200, AdminAuthLogResponse.serializer(), AdminAuthLogResponse(ok = true,
+                        entries = log.takeLast(r.limit ?: 100).reversed(), total = log.size))
+                }
+                "setAdminPin" -> req(AdminSetPinRequest.serializer()).let { r ->
+                    when {
+                        r.currentPin != admin.pin -> fail(403, "bad-pin")
+                        r.newPin == admin.pin -> fail(400, "same-pin")
+                        !Regex("[0-9]{4,8}").matches(r.newPin) || r.newPin.toSet().size == 1 -> fail(400, "weak-pin")
+                        else -> { admin.pin = r.newPin; admin.mustChangePin = false; ok }
+                    }
+                }
                 else -> fail(400, "bad-action")
             }
         }
@@ -84,6 +125,21 @@ private fun BackendServer.adminList(): Reply {
     }
     return reply(200, AdminListResponse.serializer(), AdminListResponse(ok = true, customers = list, systems = systems,
         linesPerSystem = adminData.linesPerSystem))
+}
+
+/** Adds or updates a system once its name and number pass the checks. */
+private fun BackendServer.saveSystem(s: AdminSystemRecord, new: Boolean): Reply {
+    val error = when {
+        s.name.isEmpty() || s.name.length > 40 -> "bad-system-name"
+        !Regex("[0-9]{2,15}").matches(s.number) -> "bad-system"
+        adminData.systems.values.any { it.id != s.id && it.number == s.number } -> "system-number-in-use"
+        new && adminData.systems.size >= AdminData.MAX_SYSTEMS -> "too-many-systems"
+        else -> null
+    }
+    if (error != null) return fail(if (error == "system-number-in-use") 409 else 400, error)
+    if (new) adminData.nextSystem++
+    adminData.systems[s.id] = s
+    return reply(200, AdminSystemActionResponse.serializer(), AdminSystemActionResponse(ok = true, system = s))
 }
 
 /** The error code for the values a create or update would set on [c] (null for a new customer), else null. */

@@ -152,6 +152,27 @@ object AdminApi {
         send(idToken, json.encodeToString(AdminCreateCustomerRequest(username, password, trialDays.trim().toIntOrNull(),
             sipUser, sipPass, mobile, systemId))) {}
 
+    fun updateSystem(idToken: String, id: String, name: String?, number: String?) =
+        send(idToken, json.encodeToString(AdminUpdateSystemRequest(id, name, number))) {}
+
+    fun deleteSystem(idToken: String, id: String) = send(idToken, json.encodeToString(AdminDeleteSystemRequest(id))) {}
+
+    fun sessions(idToken: String) = send(idToken, json.encodeToString(AdminActionRequest("sessions"))) {
+        json.decodeFromString(AdminSessionsResponse.serializer(), it).sessions
+    }
+
+    // Revokes one session by id, or with all every session but the current one.
+    fun revokeSession(idToken: String, id: String?, all: Boolean?) =
+        send(idToken, json.encodeToString(AdminRevokeSessionRequest("revokeSession", id, all))) {}
+
+    fun lockouts(idToken: String) = send(idToken, json.encodeToString(AdminActionRequest("lockouts"))) {
+        json.decodeFromString(AdminLockoutsResponse.serializer(), it).lockouts
+            .map { entry -> json.decodeFromJsonElement(AdminLockoutEntry.serializer(), entry) }
+    }
+
+    fun clearLockout(idToken: String, ip: String?, all: Boolean?) =
+        send(idToken, json.encodeToString(AdminClearLockoutRequest(ip = ip, all = all))) {}
+
     fun authLog(idToken: String) = send(idToken, json.encodeToString(AdminAuthLogRequest())) {
         json.decodeFromString(AdminAuthLogResponse.serializer(), it).let { r -> AdminAuthLog(r.entries, r.total) }
     }

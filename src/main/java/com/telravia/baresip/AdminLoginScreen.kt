@@ -40,7 +40,8 @@ fun AdminLoginScreen(onBackToCustomer: () -> Unit) {
             { step.value = AdminStep.Security.INSTANCE }, expire)
         is AdminStep.Customer -> AdminCustomerCardScreen(at.username, toCustomers, expire)
         is AdminStep.NewCustomer -> AdminNewCustomerScreen(toCustomers, expire)
-        else -> {}
+        is AdminStep.Systems -> AdminSystemsScreen(toCustomers, expire)
+        is AdminStep.Security -> AdminSecurityScreen(toCustomers, expire)
     }
 }
 

@@ -36,7 +36,7 @@ class LoginScreenLambda0(
             15 -> state.value = value as Boolean
             16 -> state.value = value as String
             17 -> state.value = value as String
-            18 -> state.value = value as Boolean
+            18 -> state.value = value as String
             19 -> state.value = value as String
             // This case stores the log's entries rather than the log itself.
             20 -> state.value = (value as AdminAuthLog).entries

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.telravia.baresip
 
 import androidx.compose.foundation.lazy.LazyListIntervalContent
@@ -5,7 +7,6 @@ import androidx.compose.foundation.lazy.LazyListItemProviderImpl
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.platform.SoftwareKeyboardController
 
 class ScreenLambda3(private val state: MutableState<Any?>?, private val classId: Int) : () -> Any? {
 
@@ -52,7 +53,6 @@ class ScreenLambda3(private val state: MutableState<Any?>?, private val classId:
                 Unit
             }
             15 -> {
-                val controller: SoftwareKeyboardController? = keyboardController
                 state!!.value = true
                 Unit
             }
@@ -105,11 +105,11 @@ class ScreenLambda3(private val state: MutableState<Any?>?, private val classId:
                 Unit
             }
             28 -> {
-                state!!.value = AdminStep.Customers
+                state!!.value = AdminStep.Customers.INSTANCE
                 Unit
             }
             else -> {
-                state!!.value = AdminStep.Customers
+                state!!.value = AdminStep.Customers.INSTANCE
                 Unit
             }
         }

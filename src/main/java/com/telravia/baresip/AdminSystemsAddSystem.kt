@@ -20,7 +20,7 @@ internal class AdminSystemsAddSystem internal constructor(
     private val newNumber: MutableState<String>,
     private val errorText: MutableState<String>,
     private val loading: MutableState<Boolean>,
-    private val systems: MutableState<List<AdminSystemRecord>>
+    private val systems: MutableState<List<AdminSystem>>
 ) : () -> Unit {
     override operator fun invoke() {
         val token = AdminSession.token
@@ -34,17 +34,12 @@ internal class AdminSystemsAddSystem internal constructor(
                 LoginScreenLambda0(addBusy, 13) as (Boolean) -> Unit,
                 LoginScreenLambda0(addError, 14) as (String) -> Unit,
                 AdminSystemsScreenLambda29(token, newName, newNumber, 0),
-                BlockedScreenLambda16(
-                    newName,
-                    newNumber,
-                    onSessionExpired,
-                    scope,
-                    ctx,
-                    errorText,
-                    loading,
-                    systems
-                ) as (Any?) -> Unit
-            )
+            ) {
+                // Added: the form empties and the list shows the new system.
+                newName.value = ""
+                newNumber.value = ""
+                loadSystems(ctx, errorText, loading, systems, onSessionExpired, scope)
+            }
         } else {
             onSessionExpired()
         }

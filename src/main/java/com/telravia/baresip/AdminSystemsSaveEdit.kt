@@ -3,7 +3,6 @@ package com.telravia.baresip
 import android.content.Context
 
 import androidx.compose.runtime.MutableState
-import androidx.navigation.compose.`NavHostKt$$ExternalSyntheticLambda13`
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -20,7 +19,7 @@ internal class AdminSystemsSaveEdit internal constructor(
     private val editNumber: MutableState<String>,
     private val errorText: MutableState<String>,
     private val loading: MutableState<Boolean>,
-    private val systems: MutableState<List<AdminSystemRecord>>,
+    private val systems: MutableState<List<AdminSystem>>,
     private val onSessionExpired: () -> Unit,
     private val scope: CoroutineScope
 ) : () -> Unit {
@@ -41,18 +40,12 @@ internal class AdminSystemsSaveEdit internal constructor(
                     onSessionExpired,
                     LoginScreenLambda0(editBusy, 9) as (Boolean) -> Unit,
                     LoginScreenLambda0(editError, 10) as (String) -> Unit,
-                    CallsScreenLambda9(token, id, editName, editNumber, 3) as () -> AdminResult<Any?>,
-                    `NavHostKt$$ExternalSyntheticLambda13`(
-                        1,
-                        ctx,
-                        editingId,
-                        errorText,
-                        loading,
-                        systems,
-                        onSessionExpired,
-                        scope
-                    ) as (Any?) -> Unit
-                )
+                    { AdminApi.updateSystem(token, id, editName.value.trim(), editNumber.value.trim()) },
+                ) {
+                    // Saved: the edit closes and the list shows the new values.
+                    editingId.value = null
+                    loadSystems(ctx, errorText, loading, systems, onSessionExpired, scope)
+                }
             } else {
                 onSessionExpired()
             }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class AdminSystemsScreenLambda0(
     private val loading: MutableState<Boolean>,
-    private val systems: MutableState<List<AdminSystemRecord>>,
+    private val systems: MutableState<List<AdminSystem>>,
     private val errorText: MutableState<String>,
     private val onSessionExpired: () -> Unit,
     private val scope: CoroutineScope,
@@ -48,19 +48,19 @@ internal class AdminSystemsScreenLambda0(
             // The full-screen loader shows only on a first load with nothing to show. Once systems
             // or an error exist, a reload keeps the current content visible.
             if (loading.value && systems.value.isEmpty() && errorText.value.length == 0) {
-                Premium.AdminLoading()
+                AdminLoading()
             } else {
                 Column(fillMaxSize.verticalScroll(rememberScrollState())) {
                     Spacer(Modifier.height(14.dp))
                     // errorText is the screen-wide message, shown above both the list and the add
                     // form.
-                    Premium.AdminMessage(errorText.value, true)
+                    AdminMessage(errorText.value, true)
                     // An empty list shows a placeholder, but the add form below still renders, so
                     // the first system can be created.
                     if (systems.value.isEmpty()) {
-                        Premium.InlineEmptyText(stringResource(R.string.admin_systems_empty))
+                        InlineEmptyText(stringResource(R.string.admin_systems_empty))
                     } else {
-                        Premium.AdminCard {
+                        AdminCard {
                             CustomElementsLambda44(
                                 context,
                                 systems,
@@ -77,8 +77,8 @@ internal class AdminSystemsScreenLambda0(
                         }
                     }
                     Spacer(Modifier.height(14.dp))
-                    Premium.AdminSectionTitle(stringResource(R.string.admin_systems_add_title))
-                    Premium.AdminCard {
+                    AdminSectionTitle(stringResource(R.string.admin_systems_add_title))
+                    AdminCard {
                         // This argument order selects the add-system form (classId 0) of
                         // AdminSystemsScreenLambda7.
                         AdminSystemsScreenLambda7(

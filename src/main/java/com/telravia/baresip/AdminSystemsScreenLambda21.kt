@@ -26,8 +26,8 @@ internal class AdminSystemsScreenLambda21(
                 val deleteLabel = stringResource(R.string.admin_systems_delete_button)
                 // Both buttons are disabled together while the delete is busy.
                 val enabled = !busy
-                Premium.AdminTextButton(deleteLabel, action, Danger, enabled)
-                Premium.AdminTextButton(
+                AdminTextButton(deleteLabel, action, Danger, enabled)
+                AdminTextButton(
                     stringResource(R.string.admin_systems_cancel_button),
                     onCancel,
                     enabled = enabled

@@ -82,7 +82,7 @@ internal class AdminSystemsScreenLambda7 private constructor(
                 // The callback holds the state object, not its value, so remembering it without
                 // keys keeps it current.
                 val nameChange = remember { LoginScreenLambda0(first, 18) }
-                Premium.AdminField(
+                AdminField(
                     nameLabel,
                     first.value as String,
                     nameChange as (String) -> Unit,
@@ -90,7 +90,7 @@ internal class AdminSystemsScreenLambda7 private constructor(
                 )
                 val numberLabel = stringResource(R.string.admin_systems_number_label)
                 val numberChange = remember { LoginScreenLambda0(third, 19) }
-                Premium.AdminField(
+                AdminField(
                     numberLabel,
                     third.value as String,
                     numberChange as (String) -> Unit,
@@ -98,8 +98,8 @@ internal class AdminSystemsScreenLambda7 private constructor(
                     numeric = true,
                     enabled = !(second.value as Boolean)
                 )
-                Premium.AdminMessage(fourth.value as String, true)
-                Premium.AdminButtonRow {
+                AdminMessage(fourth.value as String, true)
+                AdminButtonRow {
                     // Reorders the form's slots into the add button's order: addError, addBusy,
                     // newName, newNumber.
                     AdminSystemsScreenLambda7(
@@ -122,20 +122,20 @@ internal class AdminSystemsScreenLambda7 private constructor(
                 // Keys are only the non-state captures. The MutableState holders are stable, so
                 // they need no key.
                 val onClick = remember(context, scope, onSessionExpired) {
-                    AdminCustomersScreenLambda44(
+                    AdminCustomersScreenKtExternalSyntheticLambda44(
                         context,
                         scope,
                         onSessionExpired,
-                        first,
+                        first as MutableState<Boolean>,
                         second,
                         third,
                         fourth,
-                        fifth,
+                        fifth as MutableState<String>,
                         sixth,
                         seventh
                     )
                 }
-                Premium.AdminButton(
+                AdminButton(
                     label,
                     onClick as () -> Unit,
                     (second.value as Number).toInt() <= 0,
@@ -156,10 +156,10 @@ internal class AdminSystemsScreenLambda7 private constructor(
                         fourth as MutableState<String>,
                         fifth as MutableState<String>,
                         sixth as MutableState<Boolean>,
-                        seventh as MutableState<List<AdminSystemRecord>>
+                        seventh as MutableState<List<AdminSystem>>
                     )
                 }
-                Premium.AdminButton(
+                AdminButton(
                     label,
                     onClick,
                     !(third.value as String).isBlank() && !(fourth.value as String).isBlank(),
