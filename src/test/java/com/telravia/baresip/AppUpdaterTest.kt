@@ -54,7 +54,7 @@ class AppUpdaterTest {
     }
 
     /** Clicks [button] in the dialog and lets the download it starts run to its end. */
-    private fun download(button: String = "Download install action") {
+    private fun download(button: String = ctx.getString(R.string.update_download_install_action)) {
         compose.onNodeWithText(button).performClick()
         val end = System.currentTimeMillis() + 10_000
         while (AppUpdater.downloadJob?.isCompleted != true && System.currentTimeMillis() < end) {
@@ -72,7 +72,7 @@ class AppUpdaterTest {
         offer(5)
         compose.onNodeWithText("Version 5.0").assertDoesNotExist()
         offer(5, mandatory = true)
-        compose.onNodeWithText("Dialog title mandatory").assertExists()
+        compose.onNodeWithText(ctx.getString(R.string.update_dialog_title_mandatory)).assertExists()
         compose.onNodeWithText("Later").assertDoesNotExist()
     }
 
