@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -119,10 +120,10 @@ fun InlineEmptyText(text: String) {
     Text(text, color = Color.Gray, modifier = Modifier.padding(horizontal = 20.dp, vertical = 12.dp))
 }
 
-/** One chip for each phone system; the chosen one is marked. */
+/** One chip for each phone system; the chosen one is marked. The chips wrap onto further lines. */
 @Composable
 fun SystemPicker(systems: List<AdminSystem>, selectedId: String?, onSelect: (String?) -> Unit) {
-    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+    FlowRow(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
         systems.forEach { s ->
             FilterChip(selected = s.id == selectedId, onClick = { onSelect(s.id) }, label = { Text(s.name) })
         }
@@ -131,7 +132,7 @@ fun SystemPicker(systems: List<AdminSystem>, selectedId: String?, onSelect: (Str
 
 @Composable
 fun TierPicker(tier: String, onTierChange: (String) -> Unit) {
-    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+    FlowRow(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
         listOf("trial" to R.string.admin_tier_trial, "basic" to R.string.tier_basic_name,
             "premium" to R.string.tier_premium_name, "none" to R.string.admin_tier_none).forEach { (t, name) ->
             FilterChip(selected = t == tier, onClick = { onTierChange(t) }, label = { Text(stringResource(name)) })

@@ -1,14 +1,20 @@
 package com.telravia.baresip
 
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onNodeWithText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class AdminCustomersTest : AdminTestBase() {
@@ -63,5 +69,39 @@ class AdminCustomersTest : AdminTestBase() {
         click(text(R.string.admin_cust_new_button))
         see(text(R.string.admin_cust_signin_button))
         assertNull(AdminSession.token)
+    }
+
+    /** Brings the chip [label] into view and taps it as a finger would: it is on screen and wider than tall. */
+    private fun tap(label: String) {
+        val chip = compose.onNode(hasText(label) and hasClickAction())
+        until { compose.onAllNodes(hasText(label) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.mainClock.autoAdvance = true
+        chip.performScrollTo()
+        compose.mainClock.autoAdvance = false
+        val bounds = chip.assertIsDisplayed().fetchSemanticsNode().boundsInRoot
+        assertTrue(label, bounds.width > bounds.height)
+        chip.performClick()
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // text measured as drawn, so the chips have their real widths
+    @Test fun everyTierAndSystemChipCanBeTappedAtAPhonesWidth() {
+        listOf("North office", "South office", "East office", "West office").forEachIndexed { i, name ->
+            server.adminData.systems["s$i"] = AdminSystemRecord("s$i", name, "0312345$i")
+        }
+        signIn()
+        click(text(R.string.admin_cust_new_button))
+        type(text(R.string.admin_cust_field_username), "2001")
+        type(text(R.string.admin_cust_field_password), "pw")
+        server.adminData.systems.values.forEach { tap(it.name) }
+        click(text(R.string.admin_cust_create_button))
+        until { server.customers["2001"] != null }
+        assertEquals("s3", server.customers["2001"]!!.systemId)
+        click("2001")
+        listOf(R.string.admin_tier_trial, R.string.tier_basic_name, R.string.admin_tier_none, R.string.tier_premium_name)
+            .forEach { tap(text(it)) }
+        server.adminData.systems.values.reversed().forEach { tap(it.name) }
+        click(text(R.string.admin_cust_save))
+        until { server.customers["2001"]!!.tier == "premium" }
+        assertEquals("s0", server.customers["2001"]!!.systemId)
     }
 }

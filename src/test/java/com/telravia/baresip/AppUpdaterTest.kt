@@ -64,8 +64,8 @@ class AppUpdaterTest {
     }
 
     @Test fun aNewerUpdateIsShownAndOnceDismissedNotAgainWhileAMandatoryOneStillIs() {
-        offer(0)                         // the installed versionCode (none in the manifest)
-        compose.onNodeWithText("Version 0.0").assertDoesNotExist()
+        offer(1)                         // the installed versionCode (the manifest's)
+        compose.onNodeWithText("Version 1.0").assertDoesNotExist()
         offer(5)
         compose.onNodeWithText("Version 5.0").assertExists()
         compose.onNodeWithText("Later").performClick()

@@ -52,6 +52,7 @@ class PushTest {
         waitFor { server.telephony.mediaReports.isNotEmpty() }
         val report = server.telephony.mediaReports.single().report
         assertEquals("wake", report.dir)
+        assertEquals("1.0", report.app)
         assertTrue(report.stats, report.stats.contains("notice=true"))
 
         push("type" to "call-cancelled", "callId" to "other")
