@@ -73,8 +73,9 @@ class AdminCustomersTest : AdminTestBase() {
 
     /** Brings the chip [label] into view and taps it as a finger would: it is on screen and wider than tall. */
     private fun tap(label: String) {
-        val chip = compose.onNode(hasText(label) and hasClickAction())
-        until { compose.onAllNodes(hasText(label) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        val matcher = hasText(label) and hasClickAction()
+        until { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+        val chip = compose.onNode(matcher)
         compose.mainClock.autoAdvance = true
         chip.performScrollTo()
         compose.mainClock.autoAdvance = false
