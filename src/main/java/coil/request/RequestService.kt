@@ -307,10 +307,10 @@ open class RequestService : OnApplyWindowInsetsListener, ContentInfoCompat.Build
         } else {
             val keys = LinkedHashMap<String, String>()
             val iterator = parameterEntries.entries.iterator()
-            if (iterator.hasNext()) {
-                // Parameter values can't be turned into cache keys here.
-                iterator.next().value.javaClass
-                throw ClassCastException()
+            // Only entries that carry a memory cache key take part in the key.
+            while (iterator.hasNext()) {
+                val (key, entry) = iterator.next()
+                entry.memoryCacheKey?.let { keys[key] = it }
             }
             keys
         }
@@ -320,10 +320,8 @@ open class RequestService : OnApplyWindowInsetsListener, ContentInfoCompat.Build
 
         val extras = parameterKeys.toMutableMap()
         if (transformations.isNotEmpty()) {
-            if (transformations.size > 0) {
-                // Transformations can't be turned into cache keys here.
-                transformations[0].javaClass
-                throw ClassCastException()
+            for (i in 0 until transformations.size) {
+                extras[EXTRA_TRANSFORMATION_INDEX + i] = transformations[i].cacheKey
             }
             // This records the size the transformations ran at, so isCacheValueValid later accepts
             // the entry only for that same size.
@@ -527,6 +525,7 @@ open class RequestService : OnApplyWindowInsetsListener, ContentInfoCompat.Build
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val impl = insets.mImpl
         val layout = systemCallbacks as CoordinatorLayout
+        var applied = insets
         // Repeated identical insets do nothing, and a layout pass is requested only when the
         // insets change.
         if (layout.mLastInsets != insets) {
@@ -540,27 +539,26 @@ open class RequestService : OnApplyWindowInsetsListener, ContentInfoCompat.Build
                 val childCount = layout.childCount
                 for (i in 0 until childCount) {
                     val child = layout.getChildAt(i)
-                    if (child.fitsSystemWindows &&
-                        (child.layoutParams as CoordinatorLayout.LayoutParams).mBehavior != null &&
-                        impl.isConsumed) {
-                        break
+                    val behavior = (child.layoutParams as CoordinatorLayout.LayoutParams).mBehavior
+                    // A behavior is offered the insets first; once one consumes them, the rest get none.
+                    if (child.fitsSystemWindows && behavior != null) {
+                        applied = behavior.onApplyWindowInsets(layout, child, applied)
+                        if (applied.isConsumed) break
                     }
                 }
             }
             layout.requestLayout()
         }
-        return insets
+        return applied
     }
 
     override fun onChanged(value: Any?) {
         val owner = value as LifecycleOwner?
         val dialogFragment = systemCallbacks as DialogFragment
-        // A null owner is ignored, while a non-null owner throws for as long as the fragment shows
-        // a dialog.
+        // A null owner is ignored; once the view exists it becomes the content of the dialog that
+        // the fragment shows (requireView throws if onCreateView returned none).
         if (owner != null && dialogFragment.mShowsDialog) {
-            throw IllegalStateException(
-                "Fragment $dialogFragment did not return a View from onCreateView() or this was called before onCreateView()."
-            )
+            dialogFragment.dialog?.setContentView(dialogFragment.requireView())
         }
     }
 
@@ -608,6 +606,7 @@ open class RequestService : OnApplyWindowInsetsListener, ContentInfoCompat.Build
          * These keys are shared by cache keys, cached values and results, so readers and writers
          * must use the same strings.
          */
+        private const val EXTRA_TRANSFORMATION_INDEX = "coil#transformation_"
         private const val EXTRA_TRANSFORMATION_SIZE = "coil#transformation_size"
         private const val EXTRA_IS_SAMPLED = "coil#is_sampled"
         private const val EXTRA_DISK_CACHE_KEY = "coil#disk_cache_key"
