@@ -65,12 +65,14 @@ object AppUpdater {
     fun startDownload(context: Context, info: UpdateInfo) {
         val appCtx = context.applicationContext
         // Two downloads of the same versionCode would write the same cache file, so the old one is
-        // stopped first.
-        downloadJob?.cancel()
+        // stopped, and the new one waits for it to end before it touches the file.
+        val previous = downloadJob
+        previous?.cancel()
         // A percent of -1 means the progress is not yet known. It stays -1 if no total size is
         // known.
         uiState.value = UpdateUiState.Downloading(info, percent = -1)
         downloadJob = CoroutineScope(Dispatchers.IO).launch {
+            previous?.join()
             val apkFile = File(appCtx.cacheDir, "update-${info.versionCode}.apk")
             try {
                 downloadTo(info, apkFile) { pct ->

@@ -53,9 +53,9 @@ class AppUpdaterTest {
         compose.waitForIdle()
     }
 
-    /** Clicks [button] in the dialog and lets the download it starts run to its end. */
-    private fun download(button: String = ctx.getString(R.string.update_download_install_action)) {
-        compose.onNodeWithText(button).performClick()
+    /** Clicks [button] in the dialog, if one is given, and lets the download run to its end. */
+    private fun download(button: String? = ctx.getString(R.string.update_download_install_action)) {
+        button?.let { compose.onNodeWithText(it).performClick() }
         val end = System.currentTimeMillis() + 10_000
         while (AppUpdater.downloadJob?.isCompleted != true && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()  // progress is posted to the main thread
@@ -92,6 +92,22 @@ class AppUpdaterTest {
         assertEquals(percents.sorted().distinct(), percents)
         assertEquals(100, percents.last())
         assertTrue(percents.size >= 5)
+    }
+
+    @Test fun aDownloadStartedAgainWaitsForTheOneItReplaces() {
+        offer(5)
+        val info = (AppUpdater.uiState.value as UpdateUiState.Available).info
+        val file = File(ctx.cacheDir, "update-5.apk")
+        AppUpdater.startDownload(ctx, info)
+        val first = AppUpdater.downloadJob!!
+        while (file.length() < 65_536) Thread.sleep(10)
+        Thread.sleep(100)                // the first download now waits to post its progress
+        AppUpdater.startDownload(ctx, info)
+        Thread.sleep(300)                // time for the second one to reach the same file
+        download(null)
+        assertTrue(first.isCompleted)
+        assertEquals(UpdateUiState.Hidden, AppUpdater.uiState.value)
+        assertTrue(file.readBytes().contentEquals(apk))
     }
 
     @Test fun aCorruptOrMissingFileEndsInItsMessage() {
