@@ -100,7 +100,8 @@ class AppUpdaterTest {
         val file = File(ctx.cacheDir, "update-5.apk")
         AppUpdater.startDownload(ctx, info)
         val first = AppUpdater.downloadJob!!
-        while (file.length() < 65_536) Thread.sleep(10)
+        val end = System.currentTimeMillis() + 10_000
+        while (file.length() < 65_536 && System.currentTimeMillis() < end) Thread.sleep(10)
         Thread.sleep(100)                // the first download now waits to post its progress
         AppUpdater.startDownload(ctx, info)
         Thread.sleep(300)                // time for the second one to reach the same file
