@@ -65,7 +65,7 @@ class DeviceDataTest {
         assertEquals(listOf("0523334444", "035556666"), entries.map { it.number })
         assertEquals(listOf(null, "Dana"), entries.map { it.cachedName })
         assertEquals(Calls.MISSED_TYPE, entries[0].type)
-        assertEquals(7_000L, `MergedCall$Device`(entries[0]).timeMillis)
+        assertEquals(7_000L, MergedCall.Device(entries[0]).timeMillis)
     }
 
     @Test fun contactsAreMergedByIdSortedAndFollowTheProvider() {
