@@ -10,20 +10,20 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
 /**
- * Dispatches on classId. The meaning of flag, first, second and third differs per branch, and each
+ * Dispatches on action. The meaning of flag, first, second and third differs per branch, and each
  * is cast at use. Passing the wrong argument types throws ClassCastException.
  */
-class UpdateDialogKtLambda13(
+class DismissOrSettingAction(
     private val flag: Boolean,
     private val first: Any?,
     private val second: Any?,
     private val third: Any?,
-    private val classId: Int,
+    private val action: Int,
 ) : Function0<Unit> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
-        when (classId) {
+        when (action) {
             0 -> {
                 val state = first as UpdateUiState
                 // When flag is true this branch does nothing.

@@ -42,19 +42,19 @@ import androidx.compose.ui.unit.sp
 import java.util.Locale
 
 /**
- * Function2 holding both the dialog body and its surface. classId 0 renders only DialogContent;
+ * Function2 holding both the dialog body and its surface. variant 0 renders only DialogContent;
  * any other value renders DialogSurface, which wraps the same body.
  */
-class UpdateDialogKtLambda1(
+class UpdateDialog(
     private val state: UpdateUiState,
     private val info: UpdateInfo,
     private val isMandatory: Boolean,
     private val context: Context,
-    private val classId: Int,
+    private val variant: Int,
 ) : Function2<Any?, Any?, Unit> {
 
-    // Composable lambdas compile to a Function2(Composer, Int); invoke forwards to the one picked by classId.
-    private val content: @Composable () -> Unit = when (classId) {
+    // Composable lambdas compile to a Function2(Composer, Int); invoke forwards to the one picked by variant.
+    private val content: @Composable () -> Unit = when (variant) {
         0 -> {
             { DialogContent() }
         }
@@ -69,8 +69,8 @@ class UpdateDialogKtLambda1(
      * expects. Any other argument types throw ClassCastException here.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?) {
-        (content as (Any?, Any?) -> Any?).invoke(p1, p2)
+    override fun invoke(composer: Any?, changed: Any?) {
+        (content as (Any?, Any?) -> Any?).invoke(composer, changed)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -251,14 +251,14 @@ class UpdateDialogKtLambda1(
                         // A mandatory update never offers Later. Download is the only action.
                         if (!isMandatory) {
                             TextButton(
-                                onClick = remember(context, info) { UpdateDialogKtLambda3(context, info, 0) },
+                                onClick = remember(context, info) { UpdateDialogAction(context, info, 0) },
                             ) {
                                 Text(text = stringResource(R.string.later))
                             }
                             Spacer(modifier = Modifier.width(8.dp))
                         }
                         Button(
-                            onClick = remember(context, info) { UpdateDialogKtLambda3(context, info, 1) },
+                            onClick = remember(context, info) { UpdateDialogAction(context, info, 1) },
                         ) {
                             Text(text = stringResource(R.string.update_download_install_action))
                         }
@@ -269,7 +269,7 @@ class UpdateDialogKtLambda1(
                         // download cannot be cancelled from the dialog.
                         if (!isMandatory) {
                             TextButton(
-                                onClick = remember(state) { UpdateDialogKtLambda13(isMandatory, state, context, info, 0) },
+                                onClick = remember(state) { DismissOrSettingAction(isMandatory, state, context, info, 0) },
                             ) {
                                 Text(text = stringResource(R.string.cancel))
                             }
@@ -279,14 +279,14 @@ class UpdateDialogKtLambda1(
                     is UpdateUiState.DownloadFailed -> {
                         if (!isMandatory) {
                             TextButton(
-                                onClick = remember(context, info) { UpdateDialogKtLambda3(context, info, 2) },
+                                onClick = remember(context, info) { UpdateDialogAction(context, info, 2) },
                             ) {
                                 Text(text = stringResource(R.string.later))
                             }
                             Spacer(modifier = Modifier.width(8.dp))
                         }
                         Button(
-                            onClick = remember(context, info) { UpdateDialogKtLambda3(context, info, 3) },
+                            onClick = remember(context, info) { UpdateDialogAction(context, info, 3) },
                         ) {
                             Text(text = stringResource(R.string.retry))
                         }
@@ -295,7 +295,7 @@ class UpdateDialogKtLambda1(
                     is UpdateUiState.NeedsInstallPermission -> {
                         if (!isMandatory) {
                             TextButton(
-                                onClick = remember(context, info) { UpdateDialogKtLambda3(context, info, 4) },
+                                onClick = remember(context, info) { UpdateDialogAction(context, info, 4) },
                             ) {
                                 Text(text = stringResource(R.string.cancel))
                             }

@@ -2,10 +2,10 @@ package com.telravia.baresip
 
 import android.content.Context
 
-class UpdateDialogKtLambda3(
+class UpdateDialogAction(
     private val context: Context,
     private val info: UpdateInfo,
-    private val classId: Int,
+    private val buttonId: Int,
 ) : Function0<Unit> {
 
     /**
@@ -13,7 +13,7 @@ class UpdateDialogKtLambda3(
      * the first Download.
      */
     override fun invoke() {
-        when (classId) {
+        when (buttonId) {
             0 -> AppUpdater.dismiss(context, info)
             1 -> AppUpdater.startDownload(context, info)
             2 -> AppUpdater.dismiss(context, info)

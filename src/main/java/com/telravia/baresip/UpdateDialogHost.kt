@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 
 /**
- * Shows the update dialog (UpdateDialogKtLambda1) whenever AppUpdater.uiState is not Hidden; a
+ * Shows the update dialog (UpdateDialog) whenever AppUpdater.uiState is not Hidden; a
  * mandatory update cannot be dismissed. Back from the install-permission settings, the kept APK is
  * handed to the installer again.
  */
@@ -26,7 +26,7 @@ fun UpdateDialogHost() {
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
         if (state is UpdateUiState.NeedsInstallPermission) AppUpdater.attemptInstall(context, info, state.file)
     }
-    Dialog(onDismissRequest = UpdateDialogKtLambda13(info.mandatory, state, context, info, 0)) {
-        UpdateDialogKtLambda1(state, info, info.mandatory, context, 1).invoke(currentComposer, 0)
+    Dialog(onDismissRequest = DismissOrSettingAction(info.mandatory, state, context, info, 0)) {
+        UpdateDialog(state, info, info.mandatory, context, 1).invoke(currentComposer, 0)
     }
 }
