@@ -18,9 +18,9 @@ class CallRedirectionService : android.telecom.CallRedirectionService() {
         // (leading single 0, 9 or 10 digits); anything else is passed through.
         val validUri: Uri? = run {
             if (handle.scheme != "tel") return@run null
-            val scheme = handle.schemeSpecificPart ?: return@run null
+            val number = handle.schemeSpecificPart ?: return@run null
             // Strip common separators.
-            val stripped = scheme.filter { it !in "-() " }
+            val stripped = number.filter { it !in "-() " }
             // Rewrite Israeli international prefixes to the local `0…` form.
             var s = stripped
             when {

@@ -152,7 +152,7 @@ fun refreshAppUpdate(ctx: Context) {
     // The application context is used because the launched check outlives the caller.
     val appContext = ctx.applicationContext
 
-    fun readPrefsOnIo() {
+    fun checkForUpdateIfDue() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(appContext)
         prefs.getInt("com.telravia.baresip.DISPLAY_THEME", -1)
         prefs.getString("ringtone_uri", "")
@@ -201,7 +201,7 @@ fun refreshAppUpdate(ctx: Context) {
     val noCalls = synchronized(BaresipService.calls) {
         BaresipService.calls.isEmpty()
     }
-    if (noCalls) readPrefsOnIo()
+    if (noCalls) checkForUpdateIfDue()
 }
 
 @Suppress("unused")

@@ -21,10 +21,10 @@ class PushMessagingService : FirebaseMessagingService() {
                 val callId = data["callId"]
                 // "priority" is the FCM priority the message was delivered with, which may be
                 // lower than "originalPriority", the one the sender asked for.
-                val priName = @Suppress("DEPRECATION") message.priority
-                val priHeader = message.originalPriority
+                val priority = @Suppress("DEPRECATION") message.priority
+                val originalPriority = message.originalPriority
                 Log.i(TAG, "Incoming-call push received " +
-                    "(sipUser=$sipUser, callId=$callId, priority=$priName/$priHeader) - " +
+                    "(sipUser=$sipUser, callId=$callId, priority=$priority/$originalPriority) - " +
                     "showing the ringing notice and waking SIP core")
                 // Show the ringing notice first; a push without callId counts as shown.
                 val noticeShown = callId == null || PreCallNotice.show(

@@ -58,17 +58,17 @@ object QuotaNotice {
      * Notice for the reasons carried by a call's close event, or null when none applies.
      */
     fun fromCloseEvent(params: List<String>, directDial: Boolean): QuotaNoticeKind? {
-        val p = params.joinToString(",").lowercase()
+        val reasons = params.joinToString(",").lowercase()
         return when {
             // The first match wins, so "outgoing disabled" takes precedence over "quota exceeded"
             // when both appear.
-            p.contains("outgoing disabled") ->
+            reasons.contains("outgoing disabled") ->
                 QuotaNoticeKind.OUTGOING_DISABLED
-            p.contains("quota exceeded") ->
+            reasons.contains("quota exceeded") ->
                 QuotaNoticeKind.QUOTA_EXCEEDED
-            !directDial && p.contains("provider unavailable") ->
+            !directDial && reasons.contains("provider unavailable") ->
                 QuotaNoticeKind.PROVIDER_DOWN
-            directDial && p.contains("quota exhausted") -> {
+            directDial && reasons.contains("quota exhausted") -> {
                 // Records the local time so the server-log check skips entries logged at or before
                 // it.
                 lastCutOffAt = System.currentTimeMillis()
