@@ -20,9 +20,8 @@ class CallRedirectionService : android.telecom.CallRedirectionService() {
             if (handle.scheme != "tel") return@run null
             val number = handle.schemeSpecificPart ?: return@run null
             // Strip common separators.
-            val stripped = number.filter { it !in "-() " }
+            var s = number.filter { it !in "-() " }
             // Rewrite Israeli international prefixes to the local `0…` form.
-            var s = stripped
             when {
                 s.startsWith("+972") -> s = "0" + s.substring(4)
                 s.startsWith("00972") -> s = "0" + s.substring(5)

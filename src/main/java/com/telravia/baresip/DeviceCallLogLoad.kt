@@ -136,11 +136,10 @@ fun loadContactsForDevice(ctx: Context): List<DeviceContacts.DeviceContact> {
 
     // The final order comes from this collator, not from the query's sort order.
     val collator = Collator.getInstance(Locale("he"))
-    val sorted = byId.values
+    return byId.values
         .filter { it.second.isNotEmpty() }
         .map { DeviceContacts.DeviceContact(it.first, it.second.toList()) }
         .sortedWith(compareBy(collator) { it.name })
-    return sorted
 }
 
 /**

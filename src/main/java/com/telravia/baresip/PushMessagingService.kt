@@ -14,8 +14,7 @@ class PushMessagingService : FirebaseMessagingService() {
         val data: Map<String, String> = message.data
         Log.i(TAG, "FCM data message received: $data")
         // A missing or unknown type falls through to the else branch and is only logged.
-        val msgType = data["type"]
-        when (msgType) {
+        when (data["type"]) {
             "incoming-call" -> {
                 val sipUser = data["sipUser"]
                 val callId = data["callId"]
@@ -82,8 +81,7 @@ class PushMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         Log.i(TAG, "FCM token refreshed")
-        val appContext = applicationContext
-        val prefs = PreferenceManager.getDefaultSharedPreferences(appContext)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         // The token is stored before either upload path below runs. apply() writes it in the
         // background.
         prefs.edit().putString("fcm_token", token).apply()
