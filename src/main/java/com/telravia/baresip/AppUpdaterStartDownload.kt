@@ -4,13 +4,11 @@ import android.content.Context
 
 import androidx.preference.PreferenceManager
 
-import java.util.Objects
-
 internal fun reportChecksumFailure(info: UpdateInfo, appCtx: Context) {
     // Replaces whatever update state is showing, keeping the info so the failure refers to this
     // update.
     AppUpdater.uiState.value = UpdateUiState.DownloadFailed(
-        info, Objects.requireNonNull(appCtx.getString(R.string.update_error_checksum)))
+        info, appCtx.getString(R.string.update_error_checksum))
 }
 
 internal fun showAvailableIfHidden(info: UpdateInfo, appCtx: Context) {
@@ -29,5 +27,5 @@ internal fun showAvailableIfHidden(info: UpdateInfo, appCtx: Context) {
 
 internal fun reportDownloadFailure(info: UpdateInfo, appCtx: Context) {
     AppUpdater.uiState.value = UpdateUiState.DownloadFailed(
-        info, Objects.requireNonNull(appCtx.getString(R.string.update_error_download)))
+        info, appCtx.getString(R.string.update_error_download))
 }

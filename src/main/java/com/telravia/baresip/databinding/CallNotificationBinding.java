@@ -88,25 +88,25 @@ public final class CallNotificationBinding implements ViewBinding {
     // missing view.
     missingId: {
       id = R.id.answerButton;
-      Button answerButton = (Button) rootView.findViewById(id);
+      Button answerButton = rootView.findViewById(id);
       if (answerButton == null) {
         break missingId;
       }
 
       id = R.id.callFrom;
-      TextView callFrom = (TextView) rootView.findViewById(id);
+      TextView callFrom = rootView.findViewById(id);
       if (callFrom == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) rootView.findViewById(id);
+      ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.mainRow;
-      LinearLayout mainRow = (LinearLayout) rootView.findViewById(id);
+      LinearLayout mainRow = rootView.findViewById(id);
       if (mainRow == null) {
         break missingId;
       }
@@ -116,13 +116,13 @@ public final class CallNotificationBinding implements ViewBinding {
       RelativeLayout notificationLayout = (RelativeLayout) rootView;
 
       id = R.id.rejectButton;
-      Button rejectButton = (Button) rootView.findViewById(id);
+      Button rejectButton = rootView.findViewById(id);
       if (rejectButton == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) rootView.findViewById(id);
+      TextView text = rootView.findViewById(id);
       if (text == null) {
         break missingId;
       }
