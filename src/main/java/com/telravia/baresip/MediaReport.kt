@@ -22,9 +22,9 @@ object MediaReport {
             "priority=$priority/$originalPriority bucket=$bucket notice=$noticeShown " +
             "serviceRunning=$serviceWasRunning nativeReady=$nativeWasReady fgsStart=$fgsStart"
         val audio = ctx.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        val app = ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName ?: ""
+        val appVersion = ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName ?: ""
         val report = MediaReportData("wake", 0, stats, emptyList(), emptyList(), audio.isSpeakerphoneOn,
-            audio.isMicrophoneMute, audio.mode, false, Build.VERSION.SDK_INT, Build.MODEL, app)
+            audio.isMicrophoneMute, audio.mode, false, Build.VERSION.SDK_INT, Build.MODEL, appVersion)
         CoroutineScope(Dispatchers.IO).launch { send(MediaReportRequest(account.authUser, sipPass, report)) }
     }
 
