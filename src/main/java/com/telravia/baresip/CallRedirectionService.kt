@@ -20,25 +20,25 @@ class CallRedirectionService : android.telecom.CallRedirectionService() {
             if (handle.scheme != "tel") return@run null
             val number = handle.schemeSpecificPart ?: return@run null
             // Strip common separators.
-            var s = number.filter { it !in "-() " }
+            var normalized = number.filter { it !in "-() " }
             // Rewrite Israeli international prefixes to the local `0…` form.
             when {
-                s.startsWith("+972") -> s = "0" + s.substring(4)
-                s.startsWith("00972") -> s = "0" + s.substring(5)
+                normalized.startsWith("+972") -> normalized = "0" + normalized.substring(4)
+                normalized.startsWith("00972") -> normalized = "0" + normalized.substring(5)
                 // A bare 972 prefix is rewritten only at 11 to 12 chars, e.g. 972501234567 becomes
                 // 0501234567.
-                s.startsWith("972") && s.length in 11..12 -> s = "0" + s.substring(3)
+                normalized.startsWith("972") && normalized.length in 11..12 -> normalized = "0" + normalized.substring(3)
                 // Other numbers fall through unchanged.
             }
 
-            val isDigitsOnly = s.all { it.isDigit() }
+            val isDigitsOnly = normalized.all { it.isDigit() }
             // Excluding 00 keeps unconverted international numbers out.
-            val looksIsraeliLocal = s.startsWith("0")
-                && !s.startsWith("00")
-                && s.length in 9..10
+            val looksIsraeliLocal = normalized.startsWith("0")
+                && !normalized.startsWith("00")
+                && normalized.length in 9..10
 
-            if (s.isNotEmpty() && isDigitsOnly && looksIsraeliLocal)
-                Uri.fromParts("tel", s, null)
+            if (normalized.isNotEmpty() && isDigitsOnly && looksIsraeliLocal)
+                Uri.fromParts("tel", normalized, null)
             else
                 null
         }

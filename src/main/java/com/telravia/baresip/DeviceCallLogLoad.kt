@@ -110,13 +110,13 @@ fun loadContactsForDevice(ctx: Context): List<DeviceContacts.DeviceContact> {
             null,
             null,
             "${ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME} COLLATE LOCALIZED ASC"
-        )?.use { c ->
-            while (c.moveToNext()) {
+        )?.use { cursor ->
+            while (cursor.moveToNext()) {
                 // Columns are read by position, so the projection order must stay as is.
-                val id = c.getLong(0)
-                val name = c.getString(1)?.trim()
+                val id = cursor.getLong(0)
+                val name = cursor.getString(1)?.trim()
                 if (name.isNullOrEmpty()) continue
-                val number = c.getString(2)?.trim()
+                val number = cursor.getString(2)?.trim()
                 if (number.isNullOrEmpty()) continue
                 // The name from the first row seen for an id is the one kept.
                 val entry = byId.getOrPut(id) { Pair(name, mutableListOf()) }
