@@ -199,7 +199,7 @@ fun CustomerLoginScreen(onShowAdminLogin: () -> Unit) {
             confirmButton = {
                 TextButton(
                     // Closes the prompt; the admin sign-in opens only for the right code.
-                    onClick = { LoginScreenLambda5(onShowAdminLogin, adminCode, showAdminPrompt, 0)() },
+                    onClick = { AdminCodeCheck(onShowAdminLogin, adminCode, showAdminPrompt, 0)() },
                     enabled = adminCode.value.isNotEmpty(),
                 ) { Text(stringResource(R.string.login_ok)) }
             },

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import kotlin.Unit
 
-class LoginScreenLambda5(
+class AdminCodeCheck(
     val function: Function0<Unit>,
     val state: MutableState<String>,
     val state1: MutableState<Boolean>,
