@@ -203,7 +203,7 @@ internal class LoginScreenLambda(
                                 // The button is disabled while loading is true, so repeated taps
                                 // cannot start a second login while one is in progress. The same
                                 // loading state is handed to onLogin.
-                                LoginScreenLambda3(
+                                CustomerLoginClick(
                                     savedSip!!, savedFeedback!!, scope!!, loading, username, password, selectedStatus!!,
                                     lang!!, showExpiredDialog!!, currentPhoneNumber!!, savedSystem!!, context,
                                     resolvedSystem!!, resolvedSupportEmail!!, resolvedSupportPhone!!, appVersion!!, deviceId!!,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Login click handler. It shows s when either field is empty and s2 when BaresipService is not
  * running. Otherwise it launches the login coroutine on the IO dispatcher.
  */
-class LoginScreenLambda3(
+class CustomerLoginClick(
     val s: String,
     val s2: String,
     val scope: CoroutineScope,
