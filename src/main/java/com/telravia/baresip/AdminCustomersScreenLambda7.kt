@@ -176,8 +176,8 @@ internal class AdminCustomersScreenLambda7(
                         Spacer(Modifier.height(14.dp))
                         AdminSectionTitle(stringResource(R.string.admin_cust_section_edit))
                         AdminCard {
-                            // The editor (LoginScreenLambda's admin branch) and its save button.
-                            LoginScreenLambda(
+                            // The editor (LoginOrCustomerEditorContent's admin branch) and its save button.
+                            LoginOrCustomerEditorContent(
                                 16, adminCustomer = cust, saving = busyState, sipUser = emailState,
                                 custPassword = pinState, mobile = tierState, systems = nameState,
                                 selectedSystem = trialState, tier = actionState, trialDays = confirmState,

@@ -230,7 +230,7 @@ fun CustomerLoginScreen(onShowAdminLogin: () -> Unit) {
 
     // The whole customer screen is rendered right-to-left.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
-        LoginScreenLambda(
+        LoginOrCustomerEditorContent(
             0, lang = error, savedSip = emptyFieldsMessage, savedFeedback = startingMessage, scope = scope,
             savedSystem = accountCreationFailed, ctx = context, resolvedSystem = badCredentialsMessage,
             resolvedSupportEmail = noSipRoleMessage, resolvedSupportPhone = notActiveMessage,

@@ -43,7 +43,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /* Composable content for the login screen (classId 0) and for the admin
    customer editor (any other classId). */
-internal class LoginScreenLambda(
+internal class LoginOrCustomerEditorContent(
     private val classId: Int,
     private val lang: String? = null,
     private val savedSip: String? = null,
@@ -361,7 +361,7 @@ internal class LoginScreenLambda(
                 // missing ctx, scope or state fails while the editor is being drawn.
                 AdminCustomerEditButtons(
                     ctx!!, saving!!, adminMessage, password, user, sipPassword, mobileNumber, customerTier,
-                    system, days, loadError!!, loading!!, initialized!!, systems, this@LoginScreenLambda.customer!!,
+                    system, days, loadError!!, loading!!, initialized!!, systems, this@LoginOrCustomerEditorContent.customer!!,
                     username!!, onDismissAdmin!!, scope!!,
                 )
             }
