@@ -87,7 +87,7 @@ private fun AdminSignIn(onBackToCustomer: () -> Unit, onSignedIn: () -> Unit) {
                 AdminTextButton(stringResource(R.string.cancel), onBackToCustomer)
                 AdminButton(
                     stringResource(R.string.admin_cust_signin_button),
-                    AdminCustomersScreenKtExternalSyntheticLambda44(context, scope, onSignedIn, busy, retrySecondsLeft,
+                    AdminSignInClick(context, scope, onSignedIn, busy, retrySecondsLeft,
                         pin, adminKey, message, changePinNotice, lockoutToken),
                     enabled = seconds <= 0,
                     busy = busy.value,

@@ -122,7 +122,7 @@ internal class AdminSystemsScreenLambda7 private constructor(
                 // Keys are only the non-state captures. The MutableState holders are stable, so
                 // they need no key.
                 val onClick = remember(context, scope, onSessionExpired) {
-                    AdminCustomersScreenKtExternalSyntheticLambda44(
+                    AdminSignInClick(
                         context,
                         scope,
                         onSessionExpired,

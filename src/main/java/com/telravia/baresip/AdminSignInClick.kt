@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class AdminCustomersScreenKtExternalSyntheticLambda44(
+class AdminSignInClick(
     val context: Context,
     val scope: CoroutineScope,
     val onSignedIn: Function0<*>,
