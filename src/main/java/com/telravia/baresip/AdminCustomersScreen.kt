@@ -55,7 +55,7 @@ internal fun load(
 internal fun loadAuthLog(
     onSessionExpired: () -> Unit, scope: CoroutineScope, ctx: Context, loadError: MutableState<String?>,
     loading: MutableState<Boolean>, entries: MutableState<*>,
-) = loadAdmin(onSessionExpired, scope, ctx, loadError, loading, AdminApi::authLog, LoginScreenLambda0(entries, 20))
+) = loadAdmin(onSessionExpired, scope, ctx, loadError, loading, AdminApi::authLog, StateValueSetter(entries, 20))
 
 /** Loads one customer's card (AdminListLoadedHandler fills the edit fields the first time). */
 internal fun loadCustomerCard(

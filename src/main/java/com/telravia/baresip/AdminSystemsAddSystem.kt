@@ -31,8 +31,8 @@ internal class AdminSystemsAddSystem internal constructor(
                 scope,
                 ctx,
                 onSessionExpired,
-                LoginScreenLambda0(addBusy, 13) as (Boolean) -> Unit,
-                LoginScreenLambda0(addError, 14) as (String) -> Unit,
+                StateValueSetter(addBusy, 13) as (Boolean) -> Unit,
+                StateValueSetter(addError, 14) as (String) -> Unit,
                 AdminSystemsScreenLambda29(token, newName, newNumber, 0),
             ) {
                 // Added: the form empties and the list shows the new system.

@@ -38,8 +38,8 @@ internal class AdminSystemsSaveEdit internal constructor(
                     scope,
                     ctx,
                     onSessionExpired,
-                    LoginScreenLambda0(editBusy, 9) as (Boolean) -> Unit,
-                    LoginScreenLambda0(editError, 10) as (String) -> Unit,
+                    StateValueSetter(editBusy, 9) as (Boolean) -> Unit,
+                    StateValueSetter(editError, 10) as (String) -> Unit,
                     { AdminApi.updateSystem(token, id, editName.value.trim(), editNumber.value.trim()) },
                 ) {
                     // Saved: the edit closes and the list shows the new values.

@@ -81,7 +81,7 @@ internal class AdminSystemsScreenLambda7 private constructor(
                 val nameLabel = stringResource(R.string.admin_systems_name_label)
                 // The callback holds the state object, not its value, so remembering it without
                 // keys keeps it current.
-                val nameChange = remember { LoginScreenLambda0(first, 18) }
+                val nameChange = remember { StateValueSetter(first, 18) }
                 AdminField(
                     nameLabel,
                     first.value as String,
@@ -89,7 +89,7 @@ internal class AdminSystemsScreenLambda7 private constructor(
                     enabled = !(second.value as Boolean)
                 )
                 val numberLabel = stringResource(R.string.admin_systems_number_label)
-                val numberChange = remember { LoginScreenLambda0(third, 19) }
+                val numberChange = remember { StateValueSetter(third, 19) }
                 AdminField(
                     numberLabel,
                     third.value as String,

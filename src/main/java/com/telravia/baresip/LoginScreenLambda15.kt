@@ -63,7 +63,7 @@ class LoginScreenLambda15(
                     // keeps the first state even if a later composition passes another one.
                     var o2 = composer.rememberedValue()
                     if (o2 == policy) {
-                        o2 = LoginScreenLambda0(state, 0)
+                        o2 = StateValueSetter(state, 0)
                         composer.updateRememberedValue(o2)
                     }
                     CardKt.OutlinedTextField(
@@ -489,7 +489,7 @@ class LoginScreenLambda15(
 
             else -> {
                 // Reached for every classId above 15 or below 0. It is the same password field as
-                // case 0, but with LoginScreenLambda0 case 28 as the change handler and a
+                // case 0, but with StateValueSetter case 28 as the change handler and a
                 // different label.
                 val composer = o as GapComposer
                 val intValue = o1 as Int
@@ -499,7 +499,7 @@ class LoginScreenLambda15(
                     val options = KeyboardOptions(0, 8, 123)
                     var o2 = composer.rememberedValue()
                     if (o2 == policy) {
-                        o2 = LoginScreenLambda0(state, 28)
+                        o2 = StateValueSetter(state, 28)
                         composer.updateRememberedValue(o2)
                     }
                     CardKt.OutlinedTextField(

@@ -3,7 +3,7 @@ package com.telravia.baresip
 import androidx.compose.runtime.MutableState
 
 // Stores an edited value in the given state; classId selects the expected value type
-class LoginScreenLambda0(
+class StateValueSetter(
     state: MutableState<*>,
     private val classId: Int
 ) : Function1<Any, Unit>
