@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import java.util.regex.Pattern
 
 // Either creates the SIP account from the entered credentials or runs the customer update call
-class AdminLoginScreenLambda2 : Function0<Any?> {
+class CreateAccountOrUpdateCustomer : Function0<Any?> {
 
     /**
      * The fields hold different values depending on classId. The first constructor sets it to 0
