@@ -12,77 +12,77 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Login click handler. It shows s when either field is empty and s2 when BaresipService is not
- * running. Otherwise it launches the login coroutine on the IO dispatcher.
+ * Login click handler. It shows emptyFieldsMessage when either field is empty and startingMessage
+ * when BaresipService is not running. Otherwise it launches the login coroutine on the IO dispatcher.
  */
 class CustomerLoginClick(
-    val s: String,
-    val s2: String,
+    val emptyFieldsMessage: String,
+    val startingMessage: String,
     val scope: CoroutineScope,
-    val state: MutableState<Boolean>,
-    val state2: MutableState<String>,
-    val state3: MutableState<String>,
-    val state4: MutableState<String>,
-    val s3: String,
-    val state5: MutableState<String>,
-    val state6: MutableState<Boolean>,
-    val s4: String,
+    val loginInProgress: MutableState<Boolean>,
+    val usernameField: MutableState<String>,
+    val passwordField: MutableState<String>,
+    val alertTitle: MutableState<String>,
+    val errorTitle: String,
+    val alertMessage: MutableState<String>,
+    val showAlert: MutableState<Boolean>,
+    val accountFailure: String,
     val context: Context,
-    val s5: String,
-    val s6: String,
-    val s7: String,
-    val s8: String,
-    val s9: String
+    val badCredentials: String,
+    val noSipAttached: String,
+    val accountDisabled: String,
+    val trialExpired: String,
+    val networkFailure: String
 ) : Function0<Unit> {
     override fun invoke(): Unit {
-        val state = this.state
+        val loginInProgress = this.loginInProgress
 
         // Ignored while a login is already in progress
-        if (!state.value) {
-            // state2 is trimmed before the empty check, so whitespace-only input counts as empty.
-            // state3 is checked and sent exactly as entered, untrimmed.
-            val value = state2.value.trim()
-            val value2 = state3.value
-            if (value.length == 0 || value2.length == 0) {
+        if (!loginInProgress.value) {
+            // usernameField is trimmed before the empty check, so whitespace-only input counts as empty.
+            // passwordField is checked and sent exactly as entered, untrimmed.
+            val username = usernameField.value.trim()
+            val password = passwordField.value
+            if (username.length == 0 || password.length == 0) {
                 showError(
-                    state4,
-                    s3,
-                    state5,
-                    state6,
-                    s
+                    alertTitle,
+                    errorTitle,
+                    alertMessage,
+                    showAlert,
+                    emptyFieldsMessage
                 )
             } else if (!BaresipService.isServiceRunning) {
                 // Only reached with both fields non-empty, so the service check never hides the
                 // empty-field message.
                 showError(
-                    state4,
-                    s3,
-                    state5,
-                    state6,
-                    s2
+                    alertTitle,
+                    errorTitle,
+                    alertMessage,
+                    showAlert,
+                    startingMessage
                 )
             } else {
                 // Set before the launch, so a second click arriving while the coroutine starts is
-                // ignored by the check above. state is handed to the coroutine along with the
+                // ignored by the check above. loginInProgress is handed to the coroutine along with the
                 // trimmed value.
-                state.value = true
+                loginInProgress.value = true
                 scope.launch(Dispatchers.IO) {
                     doCustomerLogin(
-                        value,
-                        value2,
-                        s4,
+                        username,
+                        password,
+                        accountFailure,
                         context,
                         scope,
-                        s5,
-                        s6,
-                        s7,
-                        s8,
-                        s9,
-                        state,
-                        state4,
-                        s3,
-                        state5,
-                        state6
+                        badCredentials,
+                        noSipAttached,
+                        accountDisabled,
+                        trialExpired,
+                        networkFailure,
+                        loginInProgress,
+                        alertTitle,
+                        errorTitle,
+                        alertMessage,
+                        showAlert
                     )
                 }
             }
