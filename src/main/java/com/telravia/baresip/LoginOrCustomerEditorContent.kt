@@ -45,25 +45,25 @@ import kotlinx.coroutines.CoroutineScope
    customer editor (any other classId). */
 internal class LoginOrCustomerEditorContent(
     private val classId: Int,
-    private val lang: String? = null,
-    private val savedSip: String? = null,
-    private val savedFeedback: String? = null,
+    private val errorTitle: String? = null,
+    private val emptyFieldsMessage: String? = null,
+    private val startingMessage: String? = null,
     private val scope: CoroutineScope? = null,
-    private val savedSystem: String? = null,
+    private val accountFailure: String? = null,
     private val ctx: Context? = null,
-    private val resolvedSystem: String? = null,
-    private val resolvedSupportEmail: String? = null,
-    private val resolvedSupportPhone: String? = null,
-    private val appVersion: String? = null,
-    private val deviceId: String? = null,
-    private val resolvedSupportWa: String? = null,
+    private val badCredentials: String? = null,
+    private val noSipAttached: String? = null,
+    private val accountDisabled: String? = null,
+    private val trialExpired: String? = null,
+    private val networkFailure: String? = null,
+    private val whatsAppPrefillMessage: String? = null,
     private val showAdminDialog: MutableState<Boolean>? = null,
     private val currentUsername: MutableState<String>? = null,
     private val currentPassword: MutableState<String>? = null,
-    private val loginPressed: MutableState<Boolean>? = null,
-    private val selectedStatus: MutableState<String>? = null,
-    private val showExpiredDialog: MutableState<String>? = null,
-    private val currentPhoneNumber: MutableState<Boolean>? = null,
+    private val loginInProgress: MutableState<Boolean>? = null,
+    private val alertTitle: MutableState<String>? = null,
+    private val alertMessage: MutableState<String>? = null,
+    private val showAlert: MutableState<Boolean>? = null,
     private val adminCustomer: AdminCustomer? = null,
     private val trialDays: MutableState<String>? = null,
     private val message: MutableState<String>? = null,
@@ -100,7 +100,7 @@ internal class LoginOrCustomerEditorContent(
             // remaining arguments stay nullable and are passed to onLogin unchanged.
             val username = currentUsername!!
             val password = currentPassword!!
-            val loading = loginPressed!!
+            val loading = loginInProgress!!
             val adminDialog = showAdminDialog!!
             val context = ctx!!
             Box(
@@ -204,9 +204,9 @@ internal class LoginOrCustomerEditorContent(
                                 // cannot start a second login while one is in progress. The same
                                 // loading state is handed to onLogin.
                                 CustomerLoginClick(
-                                    savedSip!!, savedFeedback!!, scope!!, loading, username, password, selectedStatus!!,
-                                    lang!!, showExpiredDialog!!, currentPhoneNumber!!, savedSystem!!, context,
-                                    resolvedSystem!!, resolvedSupportEmail!!, resolvedSupportPhone!!, appVersion!!, deviceId!!,
+                                    emptyFieldsMessage!!, startingMessage!!, scope!!, loading, username, password, alertTitle!!,
+                                    errorTitle!!, alertMessage!!, showAlert!!, accountFailure!!, context,
+                                    badCredentials!!, noSipAttached!!, accountDisabled!!, trialExpired!!, networkFailure!!,
                                 )()
                             },
                         contentAlignment = Alignment.Center,
@@ -254,7 +254,7 @@ internal class LoginOrCustomerEditorContent(
                     }
                     Spacer(Modifier.height(14.dp))
                     // Unlike the login button, this one is never disabled, so support stays
-                    // reachable during a login; resolvedSupportWa may be null and is passed on as
+                    // reachable during a login; whatsAppPrefillMessage may be null and is passed on as
                     // is.
                     Box(
                         Modifier
@@ -271,7 +271,7 @@ internal class LoginOrCustomerEditorContent(
                                 ),
                             )
                             .loginButtonShine()
-                            .clickable { openSupport(context, resolvedSupportWa) },
+                            .clickable { openSupport(context, whatsAppPrefillMessage) },
                         contentAlignment = Alignment.Center,
                     ) {
                         Text(

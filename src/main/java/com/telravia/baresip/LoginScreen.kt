@@ -231,13 +231,13 @@ fun CustomerLoginScreen(onShowAdminLogin: () -> Unit) {
     // The whole customer screen is rendered right-to-left.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
         LoginOrCustomerEditorContent(
-            0, lang = error, savedSip = emptyFieldsMessage, savedFeedback = startingMessage, scope = scope,
-            savedSystem = accountCreationFailed, ctx = context, resolvedSystem = badCredentialsMessage,
-            resolvedSupportEmail = noSipRoleMessage, resolvedSupportPhone = notActiveMessage,
-            appVersion = trialExpiredMessage, deviceId = networkErrorMessage, resolvedSupportWa = whatsAppPrefillMessage,
+            0, errorTitle = error, emptyFieldsMessage = emptyFieldsMessage, startingMessage = startingMessage, scope = scope,
+            accountFailure = accountCreationFailed, ctx = context, badCredentials = badCredentialsMessage,
+            noSipAttached = noSipRoleMessage, accountDisabled = notActiveMessage,
+            trialExpired = trialExpiredMessage, networkFailure = networkErrorMessage, whatsAppPrefillMessage = whatsAppPrefillMessage,
             showAdminDialog = showAdminPrompt, currentUsername = code, currentPassword = password,
-            loginPressed = isLoading, selectedStatus = errorTitle, showExpiredDialog = errorMessage,
-            currentPhoneNumber = showErrorDialog,
+            loginInProgress = isLoading, alertTitle = errorTitle, alertMessage = errorMessage,
+            showAlert = showErrorDialog,
         )()
     }
 }
