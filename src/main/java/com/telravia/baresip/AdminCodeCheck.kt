@@ -5,9 +5,9 @@ import androidx.compose.runtime.MutableState
 import kotlin.Unit
 
 class AdminCodeCheck(
-    val function: Function0<Unit>,
-    val state: MutableState<String>,
-    val state1: MutableState<Boolean>,
+    val onCodeAccepted: Function0<Unit>,
+    val enteredCode: MutableState<String>,
+    val showPrompt: MutableState<Boolean>,
     val classId: Int
 ) : Function0<Any> {
 
@@ -21,22 +21,22 @@ class AdminCodeCheck(
         // Closes the dialog and runs the action only if the entered code matches
         when (classId) {
             0 -> {
-                // state1 is cleared before the comparison result is used, so the dialog also
-                // closes on a wrong code. function runs only on an exact, case-sensitive match
+                // showPrompt is cleared before the comparison result is used, so the dialog also
+                // closes on a wrong code. onCodeAccepted runs only on an exact, case-sensitive match
                 // with no trimming.
-                val areEqual = state.value == "ADMIN_PIN_PLACEHOLDER"
-                state1.value = false
+                val areEqual = enteredCode.value == "ADMIN_PIN_PLACEHOLDER"
+                showPrompt.value = false
                 if (areEqual) {
-                    function.invoke()
+                    onCodeAccepted.invoke()
                 }
                 return unit
             }
 
             else -> {
-                val areEqual = state.value == "ADMIN_PIN_PLACEHOLDER"
-                state1.value = false
+                val areEqual = enteredCode.value == "ADMIN_PIN_PLACEHOLDER"
+                showPrompt.value = false
                 if (areEqual) {
-                    function.invoke()
+                    onCodeAccepted.invoke()
                 }
                 return unit
             }
