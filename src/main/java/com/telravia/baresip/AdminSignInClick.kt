@@ -14,25 +14,25 @@ class AdminSignInClick(
     val scope: CoroutineScope,
     val onSignedIn: Function0<*>,
     val busyState: MutableState<Boolean>,
-    val lockoutState: MutableState<*>,
-    val usernameState: MutableState<*>,
-    val passwordState: MutableState<*>,
+    val retrySecondsLeft: MutableState<*>,
+    val pinState: MutableState<*>,
+    val adminKeyState: MutableState<*>,
     val messageState: MutableState<String>,
-    val signInState1: MutableState<*>,
-    val signInState2: MutableState<*>
+    val changePinNotice: MutableState<*>,
+    val lockoutToken: MutableState<*>
 ) : Function0<Unit> {
 
     override fun invoke() {
         // While busy is true, taps do nothing, so only one sign-in runs at a time.
         if (!busyState.value) {
             // Ignore taps while a lockout is still running
-            if ((lockoutState.value as Number).toInt() <= 0) {
-                val username = (usernameState.value as String).trim()
-                val password = (passwordState.value as String).trim()
+            if ((retrySecondsLeft.value as Number).toInt() <= 0) {
+                val pin = (pinState.value as String).trim()
+                val adminKey = (adminKeyState.value as String).trim()
                 // Rejected only when both fields are empty after trimming. For example, "  " and
-                // "" are rejected, but "a" with an empty password goes ahead. The password also
+                // "" are rejected, but "a" with an empty admin key goes ahead. The admin key also
                 // loses any leading and trailing spaces.
-                if (username.length == 0 && password.length == 0) {
+                if (pin.length == 0 && adminKey.length == 0) {
                     messageState.value = context.getString(R.string.admin_cust_signin_empty)
                 } else {
                     // Busy is set and the message cleared before the launch, so a tap that arrives
@@ -42,12 +42,12 @@ class AdminSignInClick(
                     // The sign-in block runs on Dispatchers.IO, off the main thread: the PIN, the
                     // admin key or both; an empty one is left out.
                     scope.launch(Dispatchers.IO) {
-                        val result = AdminApi.login(username.ifEmpty { null }, password.ifEmpty { null })
+                        val result = AdminApi.login(pin.ifEmpty { null }, adminKey.ifEmpty { null })
                         @Suppress("UNCHECKED_CAST")
                         withContext(Dispatchers.Main) {
                             adminSignInResult(result, onSignedIn as () -> Unit, context, busyState,
-                                signInState1 as MutableState<Boolean>, lockoutState as MutableState<Int?>,
-                                signInState2 as MutableState<Int>, messageState)
+                                changePinNotice as MutableState<Boolean>, retrySecondsLeft as MutableState<Int?>,
+                                lockoutToken as MutableState<Int>, messageState)
                         }
                     }
                 }
