@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 class AdminSignInClick(
     val context: Context,
     val scope: CoroutineScope,
-    val onSignedIn: Function0<*>,
+    val onSignedIn: () -> Unit,
     val busyState: MutableState<Boolean>,
     val retrySecondsLeft: MutableState<*>,
     val pinState: MutableState<*>,
@@ -45,7 +45,7 @@ class AdminSignInClick(
                         val result = AdminApi.login(pin.ifEmpty { null }, adminKey.ifEmpty { null })
                         @Suppress("UNCHECKED_CAST")
                         withContext(Dispatchers.Main) {
-                            adminSignInResult(result, onSignedIn as () -> Unit, context, busyState,
+                            adminSignInResult(result, onSignedIn, context, busyState,
                                 changePinNotice as MutableState<Boolean>, retrySecondsLeft as MutableState<Int?>,
                                 lockoutToken as MutableState<Int>, messageState)
                         }
