@@ -15,9 +15,6 @@ class AdminCodeCheck(
      * Both cases behave the same way.
      */
     override fun invoke(): Any {
-        val unit = Unit
-        val classId = this.classId
-
         // Closes the dialog and runs the action only if the entered code matches
         when (classId) {
             0 -> {
@@ -29,7 +26,7 @@ class AdminCodeCheck(
                 if (areEqual) {
                     onCodeAccepted.invoke()
                 }
-                return unit
+                return Unit
             }
 
             else -> {
@@ -38,7 +35,7 @@ class AdminCodeCheck(
                 if (areEqual) {
                     onCodeAccepted.invoke()
                 }
-                return unit
+                return Unit
             }
         }
     }

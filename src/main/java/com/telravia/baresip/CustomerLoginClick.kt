@@ -35,8 +35,6 @@ class CustomerLoginClick(
     val networkFailure: String
 ) : Function0<Unit> {
     override fun invoke(): Unit {
-        val loginInProgress = this.loginInProgress
-
         // Ignored while a login is already in progress
         if (!loginInProgress.value) {
             // usernameField is trimmed before the empty check, so whitespace-only input counts as empty.
