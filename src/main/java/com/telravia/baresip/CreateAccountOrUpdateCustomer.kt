@@ -27,20 +27,20 @@ class CreateAccountOrUpdateCustomer : Function0<Any?> {
     constructor(
         userErrorText: String, passwordErrorText: String, context: Context,
         usernameState: MutableState<String?>, passwordState: MutableState<String?>,
-        titleState: MutableState<String?>, adminUrl: String,
+        titleState: MutableState<String?>, errorTitle: String,
         errMsg: MutableState<String?>, showDlgCust: MutableState<Boolean>
     ) {
         classId = 0; firstText = userErrorText; secondText = passwordErrorText; firstCapture = context
-        secondCapture = usernameState; thirdCapture = passwordState; fourthCapture = titleState; thirdText = adminUrl
+        secondCapture = usernameState; thirdCapture = passwordState; fourthCapture = titleState; thirdText = errorTitle
         fifthCapture = errMsg; sixthCapture = showDlgCust
     }
 
     constructor(
-        text: String, otherText: String, adminUrl: String, custId: String,
-        route: String, pbx: String, ua: String, dlgSuppli: Int?, port: String
+        idToken: String, username: String, password: String, sipUser: String,
+        sipPass: String, mobile: String, tier: String, trialDays: Int?, systemId: String
     ) {
-        classId = 1; firstText = text; secondText = otherText; firstCapture = custId; secondCapture = route
-        thirdCapture = pbx; fourthCapture = ua; thirdText = adminUrl; fifthCapture = dlgSuppli; sixthCapture = port
+        classId = 1; firstText = idToken; secondText = username; firstCapture = sipUser; secondCapture = sipPass
+        thirdCapture = mobile; fourthCapture = tier; thirdText = password; fifthCapture = trialDays; sixthCapture = systemId
     }
 
     override fun invoke(): Any? {
