@@ -97,7 +97,7 @@ internal class LoginOrCustomerEditorContent(
     private fun loginContent() {
             // The login branch requires these states and the context; building the class with
             // classId 0 without any of them throws NullPointerException on first composition. The
-            // remaining arguments stay nullable and are passed to onLogin unchanged.
+            // remaining arguments stay nullable until a click passes them to CustomerLoginClick.
             val username = currentUsername!!
             val password = currentPassword!!
             val loading = loginInProgress!!
@@ -202,7 +202,7 @@ internal class LoginOrCustomerEditorContent(
                             .clickable(enabled = !loading.value) {
                                 // The button is disabled while loading is true, so repeated taps
                                 // cannot start a second login while one is in progress. The same
-                                // loading state is handed to onLogin.
+                                // loading state is handed to CustomerLoginClick.
                                 CustomerLoginClick(
                                     emptyFieldsMessage!!, startingMessage!!, scope!!, loading, username, password, alertTitle!!,
                                     errorTitle!!, alertMessage!!, showAlert!!, accountFailure!!, context,
