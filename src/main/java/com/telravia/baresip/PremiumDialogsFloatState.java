@@ -13,17 +13,17 @@ public final class PremiumDialogsFloatState implements Function1 {
     public final MutableFloatState state;
 
     /**
-     * extra is stored as classId, but every branch writes the value the same way.
+     * Every branch writes the value the same way, whatever the classId.
      */
-    public PremiumDialogsFloatState(MutableFloatState state, int extra) {
-        this.classId = extra;
+    public PremiumDialogsFloatState(MutableFloatState state, int classId) {
+        this.classId = classId;
         this.state = state;
     }
 
-    public Object invoke(Object p) {
-        // p must be a Float. Another type throws ClassCastException, and null throws
+    public Object invoke(Object newValue) {
+        // newValue must be a Float. Another type throws ClassCastException, and null throws
         // NullPointerException on unboxing.
-        float value = (Float) p;
+        float value = (Float) newValue;
         switch (classId) {
             case 0: {
                 this.state.setFloatValue(value);
