@@ -229,7 +229,7 @@ internal fun AdminCustomerCardScreen(username: String, onBack: () -> Unit, onSes
         )
     }
     AdminStepScaffold(username, onBack) { p ->
-        AdminCustomersScreenLambda7(loading, customer, loadError, onSessionExpired, scope, ctx, username, systems,
+        AdminCustomerCardContent(loading, customer, loadError, onSessionExpired, scope, ctx, username, systems,
             initialized, sipUser, mobile, systemId, tier, trialDays, saveBusy, newPassword, sipPass, saveError,
             actionError, restartBusy, toggleBusy, detachDialog, detachBusy, deleteDialog)(p)
     }

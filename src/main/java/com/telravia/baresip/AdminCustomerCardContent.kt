@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope
  * Scaffold content of the admin customer screen: a loading indicator, an error message with
  * its button row, or the customer's details, edit and action cards.
  */
-internal class AdminCustomersScreenLambda7(
+internal class AdminCustomerCardContent(
     private val isLoading: MutableState<Boolean>,
     private val customer: MutableState<AdminCustomer?>,
     private val message: MutableState<String?>,
