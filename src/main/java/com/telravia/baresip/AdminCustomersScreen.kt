@@ -215,7 +215,7 @@ internal fun AdminCustomerCardScreen(username: String, onBack: () -> Unit, onSes
         AlertDialog(
             onDismissRequest = { deleteDialog.value = false },
             confirmButton = {
-                AdminCustomersScreenLambda9(onSessionExpired, scope, ctx, username, onBack, deleteError, deleteBusy,
+                AdminDeleteOrPinButton(onSessionExpired, scope, ctx, username, onBack, deleteError, deleteBusy,
                     deleteText, deleteText)()
             },
             dismissButton = { AdminTextButton(stringResource(R.string.cancel), { deleteDialog.value = false }) },

@@ -136,7 +136,7 @@ internal fun AdminSecurityScreen(onBack: () -> Unit, onSessionExpired: () -> Uni
                 AdminMessage(pinMessage.value, true)
                 AdminMessage(pinNotice.value, false)
                 AdminButtonRow {
-                    AdminCustomersScreenLambda9(ctx, onSessionExpired, scope, pinNotice, pinMessage, newPin, confirmPin,
+                    AdminDeleteOrPinButton(ctx, onSessionExpired, scope, pinNotice, pinMessage, newPin, confirmPin,
                         pinBusy, currentPin)()
                 }
             }

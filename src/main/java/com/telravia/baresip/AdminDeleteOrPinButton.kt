@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
  * and the PIN submit button of the admin security screen ([classId] 1).
  */
 @Suppress("UNCHECKED_CAST")
-internal class AdminCustomersScreenLambda9 private constructor(
+internal class AdminDeleteOrPinButton private constructor(
     private val classId: Int,
     private val onDone: () -> Unit,
     private val scope: CoroutineScope,
