@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 /** Clears both inputs and reloads the customer after a status update. */
-internal class AdminCustomersScreenLambda91(
+internal class AdminCustomerUpdatedHandler(
     private val context: Context,
     private val inputState: MutableState<String>,
     private val confirmInputState: MutableState<String>,
