@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Takes one argument that is ignored. Every classId value, including values other than 0 and 1,
  * calls the same load with the same customerId and states.
  */
-class AdminCustomersScreenKtExternalSyntheticLambda38(
+class AdminCustomerCardReload(
     val onSessionExpired: () -> Unit,
     val scope: CoroutineScope,
     val context: Context,
