@@ -70,7 +70,7 @@ internal fun loadCustomerCard(
 
 /** Deletes the customer whose username was typed to confirm, then leaves the card. */
 @Suppress("UNCHECKED_CAST")
-internal class AdminSecurityScreenLambda23(
+internal class AdminCustomerDelete(
     private val onSessionExpired: () -> Unit, private val scope: CoroutineScope, private val ctx: Context,
     private val error: MutableState<*>, private val busy: MutableState<*>, private val username: String,
     private val confirm: MutableState<*>, private val onDeleted: () -> Unit,

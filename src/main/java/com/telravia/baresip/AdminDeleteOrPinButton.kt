@@ -69,7 +69,7 @@ internal class AdminDeleteOrPinButton private constructor(
                 // The state holders are not remember keys; the click handler keeps the ones
                 // captured when it was first built.
                 val onClick = remember(onDone, scope, context, pin, onSubmit) {
-                    AdminSecurityScreenLambda23(onDone, scope, context, pinState, busyState, pin, nameState, onSubmit)
+                    AdminCustomerDelete(onDone, scope, context, pinState, busyState, pin, nameState, onSubmit)
                 }
                 // Enabled only while the typed value matches pin exactly and no request is
                 // running.
