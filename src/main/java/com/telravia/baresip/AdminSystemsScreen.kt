@@ -103,7 +103,7 @@ internal fun AdminSystemsScreen(onBack: () -> Unit, onSessionExpired: () -> Unit
     val addError = rememberState("")
     LaunchedEffect(Unit) { loadSystems(ctx, errorText, loading, systems, onSessionExpired, scope) }
     AdminStepScaffold(stringResource(R.string.admin_cust_nav_systems), onBack) { p ->
-        AdminSystemsScreenLambda0(loading, systems, errorText, onSessionExpired, scope, ctx, editingId, editError,
+        AdminSystemsContent(loading, systems, errorText, onSessionExpired, scope, ctx, editingId, editError,
             editBusy, editName, editNumber, newName, addBusy, newNumber, addError)(p)
     }
 }

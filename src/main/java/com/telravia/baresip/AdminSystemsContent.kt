@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
  * Body of the systems admin screen, given the scaffold padding. The state holders are shared with
  * the list, edit and add sections, so all of them read and write the same values.
  */
-internal class AdminSystemsScreenLambda0(
+internal class AdminSystemsContent(
     private val loading: MutableState<Boolean>,
     private val systems: MutableState<List<AdminSystem>>,
     private val errorText: MutableState<String>,
