@@ -61,7 +61,7 @@ internal class AdminSystemsContent(
                         InlineEmptyText(stringResource(R.string.admin_systems_empty))
                     } else {
                         AdminCard {
-                            CustomElementsLambda44(
+                            AdminSystemsList(
                                 context,
                                 systems,
                                 editingId,

@@ -30,7 +30,7 @@ internal fun loadSystems(
 ) = loadAdmin(onSessionExpired, scope, ctx, errorText, loading, AdminApi::list) { systems.value = it.systems }
 
 /** The systems with their lines; a tapped one opens for editing, saving or deleting (after a confirmation). */
-internal class CustomElementsLambda44(
+internal class AdminSystemsList(
     private val context: Context, private val systems: MutableState<List<AdminSystem>>,
     private val editingId: MutableState<String?>, private val editError: MutableState<String>,
     private val editBusy: MutableState<Boolean>, private val editName: MutableState<String>,
