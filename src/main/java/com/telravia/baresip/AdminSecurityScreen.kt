@@ -103,7 +103,7 @@ internal fun AdminSecurityScreen(onBack: () -> Unit, onSessionExpired: () -> Uni
             AdminSectionTitle(stringResource(R.string.admin_sec_sessions_title))
             AdminCard {
                 sessions.value.forEach { s ->
-                    AdminSystemsScreenLambda21(s, busy.value, { act { AdminApi.revokeSession(it, s.id, null) } }, 0, 1)()
+                    AdminRowContent(s, busy.value, { act { AdminApi.revokeSession(it, s.id, null) } }, 0, 1)()
                 }
                 AdminButtonRow {
                     AdminTextButton(stringResource(R.string.admin_sec_revoke_all),
@@ -114,7 +114,7 @@ internal fun AdminSecurityScreen(onBack: () -> Unit, onSessionExpired: () -> Uni
             AdminCard {
                 if (lockouts.value.isEmpty()) InlineEmptyText(stringResource(R.string.admin_sec_no_lockouts))
                 lockouts.value.forEach { l ->
-                    AdminSystemsScreenLambda21(l, busy.value, { act { AdminApi.clearLockout(it, l.ip, null) } }, 0, 2)()
+                    AdminRowContent(l, busy.value, { act { AdminApi.clearLockout(it, l.ip, null) } }, 0, 2)()
                 }
                 AdminButtonRow {
                     AdminTextButton(stringResource(R.string.admin_sec_clear_all),

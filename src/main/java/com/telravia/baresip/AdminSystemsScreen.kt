@@ -54,7 +54,7 @@ internal class AdminSystemsList(
                 AdminMessage(editError.value, true)
                 AdminButtonRow {
                     if (confirmDelete.value) {
-                        AdminSystemsScreenLambda21({
+                        AdminRowContent({
                             loadAdmin(onSessionExpired, scope, context, editError, editBusy, { AdminApi.deleteSystem(it, s.id) }) {
                                 editingId.value = null
                                 loadSystems(context, errorText, loading, systems, onSessionExpired, scope)

@@ -5,7 +5,7 @@ import androidx.compose.ui.res.stringResource
 
 /** Shared composable content; [classId] selects the delete/cancel buttons, a session row or a lockout row. */
 @Suppress("UNCHECKED_CAST")
-internal class AdminSystemsScreenLambda21(
+internal class AdminRowContent(
     private val item: Any?,
     private val busy: Boolean,
     private val action: () -> Unit,
