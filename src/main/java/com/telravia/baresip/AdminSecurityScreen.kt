@@ -40,7 +40,7 @@ internal class AdminSecurityPinSubmit(
             return
         }
         loadAdmin(onSessionExpired, scope, ctx, message as MutableState<String>, busy,
-            { AdminSystemsScreenLambda29(it, currentPin, newPin as MutableState<String>, 1)() }) {
+            { AdminCreateSystemOrSetPinCall(it, currentPin, newPin as MutableState<String>, 1)() }) {
             currentPin.value = ""
             (newPin as MutableState<String>).value = ""
             confirmPin.value = ""

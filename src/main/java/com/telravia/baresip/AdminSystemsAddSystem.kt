@@ -33,7 +33,7 @@ internal class AdminSystemsAddSystem internal constructor(
                 onSessionExpired,
                 LoginScreenLambda0(addBusy, 13) as (Boolean) -> Unit,
                 LoginScreenLambda0(addError, 14) as (String) -> Unit,
-                AdminSystemsScreenLambda29(token, newName, newNumber, 0),
+                AdminCreateSystemOrSetPinCall(token, newName, newNumber, 0),
             ) {
                 // Added: the form empties and the list shows the new system.
                 newName.value = ""

@@ -3,7 +3,7 @@ package com.telravia.baresip
 import androidx.compose.runtime.MutableState
 
 /** Admin-server call: [classId] 0 creates a system from the trimmed values, otherwise sets the admin PIN. */
-internal class AdminSystemsScreenLambda29(
+internal class AdminCreateSystemOrSetPinCall(
     private val token: String,
     private val first: MutableState<String>,
     private val second: MutableState<String>,
