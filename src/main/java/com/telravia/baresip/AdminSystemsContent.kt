@@ -80,8 +80,8 @@ internal class AdminSystemsContent(
                     AdminSectionTitle(stringResource(R.string.admin_systems_add_title))
                     AdminCard {
                         // This argument order selects the add-system form (classId 0) of
-                        // AdminSystemsScreenLambda7.
-                        AdminSystemsScreenLambda7(
+                        // AdminAddSystemContent.
+                        AdminAddSystemContent(
                             newName,
                             addBusy,
                             newNumber,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Shared composable content; [classId] selects the add-system form, the sign-in button or the add button. */
 @Suppress("UNCHECKED_CAST")
-internal class AdminSystemsScreenLambda7 private constructor(
+internal class AdminAddSystemContent private constructor(
     private val classId: Int,
     private val context: Context,
     private val scope: CoroutineScope,
@@ -102,7 +102,7 @@ internal class AdminSystemsScreenLambda7 private constructor(
                 AdminButtonRow {
                     // Reorders the form's slots into the add button's order: addError, addBusy,
                     // newName, newNumber.
-                    AdminSystemsScreenLambda7(
+                    AdminAddSystemContent(
                         onSessionExpired,
                         scope,
                         context,
