@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 
-class ScreenLambda3(private val state: MutableState<Any?>?, private val classId: Int) : () -> Any? {
+class AdminStateAction(private val state: MutableState<Any?>?, private val classId: Int) : () -> Any? {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
