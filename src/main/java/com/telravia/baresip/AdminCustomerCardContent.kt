@@ -35,28 +35,28 @@ import kotlinx.coroutines.CoroutineScope
 internal class AdminCustomerCardContent(
     private val isLoading: MutableState<Boolean>,
     private val customer: MutableState<AdminCustomer?>,
-    private val message: MutableState<String?>,
-    private val onDone: () -> Unit,
+    private val loadError: MutableState<String?>,
+    private val onSessionExpired: () -> Unit,
     private val scope: CoroutineScope,
     private val context: Context,
     private val customerId: String,
-    private val nameState: MutableState<List<AdminSystem>>,
-    private val phoneState: MutableState<Boolean>,
-    private val emailState: MutableState<String>,
-    private val tierState: MutableState<String>,
-    private val trialState: MutableState<String?>,
-    private val actionState: MutableState<String>,
-    private val confirmState: MutableState<String>,
-    private val busyState: MutableState<Boolean>,
-    private val pinState: MutableState<String>,
-    private val pinConfirmState: MutableState<String>,
-    private val secretState: MutableState<String>,
-    private val openState: MutableState<String?>,
-    private val extraState: MutableState<Boolean>,
-    private val resetState: MutableState<Boolean>,
-    private val removeState: MutableState<Boolean>,
-    private val saveState: MutableState<Boolean>,
-    private val bottomRowState: MutableState<Boolean>
+    private val systems: MutableState<List<AdminSystem>>,
+    private val initialized: MutableState<Boolean>,
+    private val sipUser: MutableState<String>,
+    private val mobile: MutableState<String>,
+    private val systemId: MutableState<String?>,
+    private val tier: MutableState<String>,
+    private val trialDays: MutableState<String>,
+    private val saveBusy: MutableState<Boolean>,
+    private val newPassword: MutableState<String>,
+    private val sipPass: MutableState<String>,
+    private val saveError: MutableState<String>,
+    private val actionError: MutableState<String?>,
+    private val restartBusy: MutableState<Boolean>,
+    private val toggleBusy: MutableState<Boolean>,
+    private val detachDialog: MutableState<Boolean>,
+    private val detachBusy: MutableState<Boolean>,
+    private val deleteDialog: MutableState<Boolean>
 ) {
 
     @Composable
@@ -68,7 +68,7 @@ internal class AdminCustomerCardContent(
             // The spinner shows only on a first load with nothing else to display. A reload with a
             // customer already present keeps showing the old customer, and a load that set a
             // message shows that message instead.
-            if (isLoading.value && customer.value == null && message.value.isNullOrEmpty()) {
+            if (isLoading.value && customer.value == null && loadError.value.isNullOrEmpty()) {
                 AdminLoading()
             } else {
                 // Scrolling keeps every card reachable when the content is taller than the screen.
@@ -78,31 +78,30 @@ internal class AdminCustomerCardContent(
                     horizontalAlignment = Alignment.Start
                 ) {
                     Spacer(Modifier.height(14.dp))
-                    val c = customer.value
+                    val cust = customer.value
                     // With no customer, only the message and its button row appear. If loading
                     // ended with neither a customer nor a message, the message shown is empty.
-                    if (c == null) {
-                        AdminMessage(message.value, true)
+                    if (cust == null) {
+                        AdminMessage(loadError.value, true)
                         AdminButtonRow {
                             AdminRetryButtonContent(
                                 context,
-                                message,
+                                loadError,
                                 isLoading,
-                                nameState,
+                                systems,
                                 customer,
-                                phoneState,
-                                emailState,
-                                tierState,
-                                trialState,
-                                actionState,
-                                confirmState,
+                                initialized,
+                                sipUser,
+                                mobile,
+                                systemId,
+                                tier,
+                                trialDays,
                                 customerId,
-                                onDone,
+                                onSessionExpired,
                                 scope
                             )()
                         }
                     } else {
-                        val cust = c
                         val sip = cust.sip
                         val trialEnds = cust.trialEndsAt
                         // Any tier value other than the three listed, including an empty one, is
@@ -178,12 +177,12 @@ internal class AdminCustomerCardContent(
                         AdminCard {
                             // The editor (LoginScreenLambda's admin branch) and its save button.
                             LoginScreenLambda(
-                                16, adminCustomer = cust, saving = busyState, sipUser = emailState,
-                                custPassword = pinState, mobile = tierState, systems = nameState,
-                                selectedSystem = trialState, tier = actionState, trialDays = confirmState,
-                                sipPass = pinConfirmState, onDismissAdmin = onDone, scope = scope, ctx = context,
-                                username = customerId, customer = customer, message = secretState,
-                                loadError = message, loading = isLoading, initialized = phoneState,
+                                16, adminCustomer = cust, saving = saveBusy, sipUser = sipUser,
+                                custPassword = newPassword, mobile = mobile, systems = systems,
+                                selectedSystem = systemId, tier = tier, trialDays = trialDays,
+                                sipPass = sipPass, onDismissAdmin = onSessionExpired, scope = scope, ctx = context,
+                                username = customerId, customer = customer, message = saveError,
+                                loadError = loadError, loading = isLoading, initialized = initialized,
                             )()
                         }
 
@@ -192,39 +191,39 @@ internal class AdminCustomerCardContent(
                         AdminCard {
                             // Restart the trial, enable or disable, detach (after a confirmation), then
                             // the message line.
-                            val restart = remember(onDone, scope, context, customerId) {
-                                AdminCustomerRestartTrial(onDone, scope, context, openState, extraState, customerId,
-                                    message, isLoading, nameState, customer, phoneState, emailState, tierState,
-                                    trialState, actionState, confirmState)
+                            val restart = remember(onSessionExpired, scope, context, customerId) {
+                                AdminCustomerRestartTrial(onSessionExpired, scope, context, actionError, restartBusy, customerId,
+                                    loadError, isLoading, systems, customer, initialized, sipUser, mobile,
+                                    systemId, tier, trialDays)
                             }
-                            val toggle = remember(onDone, scope, context, customerId) {
-                                AdminCustomerToggleActive(context, customer, openState, resetState, message, isLoading,
-                                    nameState, phoneState, emailState, tierState, trialState, actionState, confirmState,
-                                    customerId, onDone, scope)
+                            val toggle = remember(onSessionExpired, scope, context, customerId) {
+                                AdminCustomerToggleActive(context, customer, actionError, toggleBusy, loadError, isLoading,
+                                    systems, initialized, sipUser, mobile, systemId, tier, trialDays,
+                                    customerId, onSessionExpired, scope)
                             }
                             AdminActionRow(stringResource(R.string.admin_cust_restart_trial_label)) {
                                 AdminTextButton(stringResource(R.string.admin_cust_restart_trial_button), restart,
-                                    enabled = !extraState.value)
+                                    enabled = !restartBusy.value)
                             }
                             AdminDivider()
                             AdminActionRow(stringResource(if (cust.active) R.string.admin_cust_active_label_active
                                 else R.string.admin_cust_active_label_disabled)) {
                                 AdminTextButton(stringResource(if (cust.active) R.string.admin_cust_disable_button
                                     else R.string.admin_cust_enable_button), toggle, if (cust.active) Danger
-                                    else Color(0xFF1D6F6C), !resetState.value)
+                                    else Color(0xFF1D6F6C), !toggleBusy.value)
                             }
                             AdminDivider()
                             AdminActionRow(stringResource(R.string.admin_cust_detach_label)) {
                                 AdminTextButton(stringResource(R.string.admin_cust_detach_button),
-                                    { removeState.value = true }, Danger, !saveState.value)
+                                    { detachDialog.value = true }, Danger, !detachBusy.value)
                             }
-                            AdminMessage(openState.value, true)
+                            AdminMessage(actionError.value, true)
                         }
 
                         Spacer(Modifier.height(14.dp))
                         AdminButtonRow {
                             AdminTextButton(stringResource(R.string.admin_cust_delete_button),
-                                { bottomRowState.value = true }, Danger)
+                                { deleteDialog.value = true }, Danger)
                         }
                     }
                     // This spacer is added in both branches, so the last row never sits flush with
