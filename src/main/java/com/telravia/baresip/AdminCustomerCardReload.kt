@@ -14,31 +14,31 @@ class AdminCustomerCardReload(
     val onSessionExpired: () -> Unit,
     val scope: CoroutineScope,
     val context: Context,
-    val cardState1: MutableState<String?>,
-    val cardState2: MutableState<Boolean>,
+    val loadError: MutableState<String?>,
+    val loading: MutableState<Boolean>,
     val customerId: String,
-    val cardState3: MutableState<List<AdminSystem>>,
-    val cardState4: MutableState<AdminCustomer?>,
-    val cardState5: MutableState<Boolean>,
-    val cardState6: MutableState<String>,
-    val cardState7: MutableState<String>,
-    val cardState8: MutableState<String?>,
-    val cardState9: MutableState<String>,
-    val cardState10: MutableState<String>,
+    val systems: MutableState<List<AdminSystem>>,
+    val customer: MutableState<AdminCustomer?>,
+    val initialized: MutableState<Boolean>,
+    val sipUser: MutableState<String>,
+    val mobile: MutableState<String>,
+    val systemId: MutableState<String?>,
+    val tier: MutableState<String>,
+    val trialDays: MutableState<String>,
     val classId: Int
 ) : Function1<Any?, Unit> {
 
     // Every variant reloads the customer card, whatever its argument
     override fun invoke(o: Any?) {
         when (classId) {
-            0 -> loadCustomerCard(context, cardState1, cardState2, cardState3, cardState4,
-                cardState5, cardState6, cardState7, cardState8, cardState9, cardState10, customerId,
+            0 -> loadCustomerCard(context, loadError, loading, systems, customer,
+                initialized, sipUser, mobile, systemId, tier, trialDays, customerId,
                 onSessionExpired, scope)
-            1 -> loadCustomerCard(context, cardState1, cardState2, cardState3, cardState4,
-                cardState5, cardState6, cardState7, cardState8, cardState9, cardState10, customerId,
+            1 -> loadCustomerCard(context, loadError, loading, systems, customer,
+                initialized, sipUser, mobile, systemId, tier, trialDays, customerId,
                 onSessionExpired, scope)
-            else -> loadCustomerCard(context, cardState1, cardState2, cardState3,
-                cardState4, cardState5, cardState6, cardState7, cardState8, cardState9, cardState10, customerId,
+            else -> loadCustomerCard(context, loadError, loading, systems,
+                customer, initialized, sipUser, mobile, systemId, tier, trialDays, customerId,
                 onSessionExpired, scope)
         }
     }
