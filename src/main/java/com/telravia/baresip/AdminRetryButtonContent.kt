@@ -17,13 +17,13 @@ internal class AdminRetryButtonContent(
     private val systems: MutableState<List<AdminSystem>>,
     private val customer: MutableState<AdminCustomer?>,
     private val loaded: MutableState<Boolean>,
-    private val username: MutableState<String>,
+    private val sipUser: MutableState<String>,
     private val mobile: MutableState<String>,
     private val systemId: MutableState<String?>,
     private val tier: MutableState<String>,
     private val trialDays: MutableState<String>,
     private val customerId: String,
-    private val onRetry: () -> Unit,
+    private val onSessionExpired: () -> Unit,
     private val scope: CoroutineScope,
 ) {
     @Composable
@@ -31,7 +31,7 @@ internal class AdminRetryButtonContent(
         AdminTextButton(
             label = stringResource(R.string.admin_cust_retry),
             onClick =
-                remember(onRetry, scope, context, customerId) {
+                remember(onSessionExpired, scope, context, customerId) {
                     // Only these keys rebuild the handler. The state holders are not keys, so a
                     // new holder passed later would be ignored; each holder must stay the same for
                     // the screen's lifetime.
@@ -42,13 +42,13 @@ internal class AdminRetryButtonContent(
                         systems,
                         customer,
                         loaded,
-                        username,
+                        sipUser,
                         mobile,
                         systemId,
                         tier,
                         trialDays,
                         customerId,
-                        onRetry,
+                        onSessionExpired,
                         scope,
                     )
                 },
