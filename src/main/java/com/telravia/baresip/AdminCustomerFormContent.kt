@@ -22,10 +22,10 @@ internal class AdminCustomerFormContent(
     private val trialDays: MutableState<String>,
     private val error: MutableState<String>,
     private val notice: MutableState<String?>,
-    private val onSave: () -> Unit,
+    private val onCreated: () -> Unit,
     private val context: Context,
     private val scope: CoroutineScope,
-    private val onBack: () -> Unit,
+    private val onSessionExpired: () -> Unit,
 ) {
     @Composable
     operator fun invoke() {
@@ -83,9 +83,9 @@ internal class AdminCustomerFormContent(
         AdminButtonRow {
             // The actions receive the state holders themselves, not their values, so they read
             // whatever the fields hold when a button is pressed.
-            val create = remember(onSave, context, scope, onBack) {
+            val create = remember(onCreated, context, scope, onSessionExpired) {
                 AdminNewCustomerCreateAction(context, username, password, notice, saving, trialDays, sipUser,
-                    sipPassword, mobile, systemId, onBack, onSave, scope)
+                    sipPassword, mobile, systemId, onSessionExpired, onCreated, scope)
             }
             // Enabled once the username is not blank and a password is typed.
             AdminButton(stringResource(R.string.admin_cust_create_button), create,

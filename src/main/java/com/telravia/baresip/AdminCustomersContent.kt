@@ -33,10 +33,10 @@ internal class AdminCustomersContent(
     private val systemId: MutableState<String?>,
     private val trialDays: MutableState<String>,
     private val notice: MutableState<String?>,
-    private val onSave: () -> Unit,
+    private val onCreated: () -> Unit,
     private val context: Context,
     private val scope: CoroutineScope,
-    private val onBack: () -> Unit,
+    private val onSessionExpired: () -> Unit,
 ) {
     @Composable
     operator fun invoke(p: PaddingValues) {
@@ -76,10 +76,10 @@ internal class AdminCustomersContent(
                             trialDays,
                             error,
                             notice,
-                            onSave,
+                            onCreated,
                             context,
                             scope,
-                            onBack,
+                            onSessionExpired,
                         )()
                     }
                     Spacer(modifier = Modifier.height(24.dp))
