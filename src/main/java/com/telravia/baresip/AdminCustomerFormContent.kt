@@ -21,7 +21,7 @@ internal class AdminCustomerFormContent(
     private val systemId: MutableState<String?>,
     private val trialDays: MutableState<String>,
     private val error: MutableState<String>,
-    private val notice: MutableState<String?>,
+    private val createError: MutableState<String?>,
     private val onCreated: () -> Unit,
     private val context: Context,
     private val scope: CoroutineScope,
@@ -79,12 +79,12 @@ internal class AdminCustomerFormContent(
             enabled = !saving.value,
         )
         AdminMessage(error.value, true)
-        AdminMessage(notice.value, true)
+        AdminMessage(createError.value, true)
         AdminButtonRow {
             // The actions receive the state holders themselves, not their values, so they read
             // whatever the fields hold when a button is pressed.
             val create = remember(onCreated, context, scope, onSessionExpired) {
-                AdminNewCustomerCreateAction(context, username, password, notice, saving, trialDays, sipUser,
+                AdminNewCustomerCreateAction(context, username, password, createError, saving, trialDays, sipUser,
                     sipPassword, mobile, systemId, onSessionExpired, onCreated, scope)
             }
             // Enabled once the username is not blank and a password is typed.

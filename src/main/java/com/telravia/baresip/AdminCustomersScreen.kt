@@ -250,11 +250,11 @@ internal fun AdminNewCustomerScreen(onBack: () -> Unit, onSessionExpired: () -> 
     val mobile = rememberState("")
     val systemId = rememberState<String?>(null)
     val trialDays = rememberState("")
-    val notice = rememberState<String?>("")
+    val createError = rememberState<String?>("")
     LaunchedEffect(Unit) { loadAdmin(onSessionExpired, scope, ctx, error, loading, AdminApi::list) { systems.value = it.systems } }
     AdminStepScaffold(stringResource(R.string.admin_cust_new_button), onBack) { p ->
         // Once created, back to the list that shows the new customer.
         AdminCustomersContent(loading, systems, error, username, saving, password, sipUser, sipPassword, mobile,
-            systemId, trialDays, notice, onBack, ctx, scope, onSessionExpired)(p)
+            systemId, trialDays, createError, onBack, ctx, scope, onSessionExpired)(p)
     }
 }
