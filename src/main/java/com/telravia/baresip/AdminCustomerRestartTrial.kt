@@ -12,7 +12,7 @@ class AdminCustomerRestartTrial(
     private val scope: CoroutineScope,
     private val ctx: Context,
     private val actionError: MutableState<String?>,
-    private val detachBusy: MutableState<Boolean>,
+    private val restartBusy: MutableState<Boolean>,
     private val username: String,
     private val loadError: MutableState<String?>,
     private val loading: MutableState<Boolean>,
@@ -30,10 +30,10 @@ class AdminCustomerRestartTrial(
         // Without a token, the session-expired callback runs and no call is made.
         if (tok.isEmpty()) { onSessionExpired(); return }
         actionError.value = ""
-        // Uses the same detachBusy flag as the detach action, so both show one shared busy state.
+        // Uses its own restartBusy flag; the detach action has another.
         runAdminCall(
             scope, ctx, onSessionExpired,
-            { detachBusy.value = it }, { actionError.value = it },
+            { restartBusy.value = it }, { actionError.value = it },
             { AdminApi.restartCustomerTrial(tok, username) },
         ) { loadCustomerCard(ctx, loadError, loading, systems, customer, initialized, sipUser, mobile, selectedSystemId, selectedTier, trialDaysText, username, onSessionExpired, scope) }
     }
