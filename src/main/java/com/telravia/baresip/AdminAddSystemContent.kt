@@ -85,7 +85,7 @@ internal class AdminAddSystemContent private constructor(
                 AdminField(
                     nameLabel,
                     first.value as String,
-                    nameChange as (String) -> Unit,
+                    nameChange,
                     enabled = !(second.value as Boolean)
                 )
                 val numberLabel = stringResource(R.string.admin_systems_number_label)
@@ -93,7 +93,7 @@ internal class AdminAddSystemContent private constructor(
                 AdminField(
                     numberLabel,
                     third.value as String,
-                    numberChange as (String) -> Unit,
+                    numberChange,
                     stringResource(R.string.admin_systems_number_hint),
                     numeric = true,
                     enabled = !(second.value as Boolean)
@@ -137,7 +137,7 @@ internal class AdminAddSystemContent private constructor(
                 }
                 AdminButton(
                     label,
-                    onClick as () -> Unit,
+                    onClick,
                     (second.value as Number).toInt() <= 0,
                     first.value as Boolean
                 )

@@ -9,7 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Click handler for the add button. It creates a system from newName and newNumber.
  */
-@Suppress("UNCHECKED_CAST")
 internal class AdminSystemsAddSystem internal constructor(
     private val onSessionExpired: () -> Unit,
     private val scope: CoroutineScope,
@@ -31,8 +30,8 @@ internal class AdminSystemsAddSystem internal constructor(
                 scope,
                 ctx,
                 onSessionExpired,
-                LoginScreenLambda0(addBusy, 13) as (Boolean) -> Unit,
-                LoginScreenLambda0(addError, 14) as (String) -> Unit,
+                LoginScreenLambda0(addBusy, 13),
+                LoginScreenLambda0(addError, 14),
                 AdminCreateSystemOrSetPinCall(token, newName, newNumber, 0),
             ) {
                 // Added: the form empties and the list shows the new system.

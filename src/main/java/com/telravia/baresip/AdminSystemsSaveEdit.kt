@@ -9,7 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Click handler that saves the name and number of the system whose id is in editingId.
  */
-@Suppress("UNCHECKED_CAST")
 internal class AdminSystemsSaveEdit internal constructor(
     private val ctx: Context,
     private val editingId: MutableState<String?>,
@@ -38,8 +37,8 @@ internal class AdminSystemsSaveEdit internal constructor(
                     scope,
                     ctx,
                     onSessionExpired,
-                    LoginScreenLambda0(editBusy, 9) as (Boolean) -> Unit,
-                    LoginScreenLambda0(editError, 10) as (String) -> Unit,
+                    LoginScreenLambda0(editBusy, 9),
+                    LoginScreenLambda0(editError, 10),
                     { AdminApi.updateSystem(token, id, editName.value.trim(), editNumber.value.trim()) },
                 ) {
                     // Saved: the edit closes and the list shows the new values.
