@@ -72,12 +72,12 @@ internal fun loadCustomerCard(
 @Suppress("UNCHECKED_CAST")
 internal class AdminCustomerDelete(
     private val onSessionExpired: () -> Unit, private val scope: CoroutineScope, private val ctx: Context,
-    private val error: MutableState<*>, private val busy: MutableState<*>, private val username: String,
-    private val confirm: MutableState<*>, private val onDeleted: () -> Unit,
+    private val error: MutableState<String>, private val busy: MutableState<*>, private val username: String,
+    private val confirm: MutableState<String>, private val onDeleted: () -> Unit,
 ) : () -> Unit {
-    override fun invoke() = loadAdmin(onSessionExpired, scope, ctx, error as MutableState<String>,
+    override fun invoke() = loadAdmin(onSessionExpired, scope, ctx, error,
         busy as MutableState<Boolean>, { AdminApi.deleteCustomer(it, username) }) {
-        (confirm as MutableState<String>).value = ""
+        confirm.value = ""
         onDeleted()
     }
 }

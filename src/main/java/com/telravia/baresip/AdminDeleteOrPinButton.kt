@@ -23,9 +23,9 @@ internal class AdminDeleteOrPinButton private constructor(
     private val context: Context,
     private val first: Any,
     private val second: Any,
-    private val pinState: MutableState<*>,
+    private val pinState: MutableState<String>,
     private val busyState: MutableState<*>,
-    private val nameState: MutableState<*>,
+    private val nameState: MutableState<String>,
     private val valueState: MutableState<String>
 ) {
 
@@ -108,7 +108,7 @@ internal class AdminDeleteOrPinButton private constructor(
                 AdminButton(
                     text,
                     onSubmit,
-                    currentPinState.value.isNotEmpty() && (nameState.value as String).isNotEmpty()
+                    currentPinState.value.isNotEmpty() && nameState.value.isNotEmpty()
                             && valueState.value.isNotEmpty(),
                     loadingState.value
                 )

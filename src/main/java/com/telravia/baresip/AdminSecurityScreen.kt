@@ -29,20 +29,20 @@ import kotlinx.coroutines.CoroutineScope
 @Suppress("UNCHECKED_CAST")
 internal class AdminSecurityPinSubmit(
     private val ctx: Context, private val onSessionExpired: () -> Unit, private val scope: CoroutineScope,
-    private val notice: MutableState<*>, private val message: MutableState<*>, private val newPin: MutableState<*>,
+    private val notice: MutableState<String>, private val message: MutableState<*>, private val newPin: MutableState<String>,
     private val confirmPin: MutableState<String>, private val busy: MutableState<Boolean>,
     private val currentPin: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
-        (notice as MutableState<String>).value = ""
+        notice.value = ""
         if (newPin.value != confirmPin.value) {
             (message as MutableState<String>).value = ctx.getString(R.string.admin_sec_pin_mismatch)
             return
         }
         loadAdmin(onSessionExpired, scope, ctx, message as MutableState<String>, busy,
-            { AdminCreateSystemOrSetPinCall(it, currentPin, newPin as MutableState<String>, 1)() }) {
+            { AdminCreateSystemOrSetPinCall(it, currentPin, newPin, 1)() }) {
             currentPin.value = ""
-            (newPin as MutableState<String>).value = ""
+            newPin.value = ""
             confirmPin.value = ""
             AdminSession.mustChangePin = false
             notice.value = ctx.getString(R.string.admin_sec_pin_changed)
