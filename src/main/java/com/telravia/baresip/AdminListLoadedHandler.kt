@@ -12,7 +12,7 @@ internal class AdminListLoadedHandler(
     private val error: MutableState<String?>,
     private val customer: MutableState<AdminCustomer?>,
     private val loaded: MutableState<Boolean>,
-    private val username: MutableState<String>,
+    private val sipUser: MutableState<String>,
     private val mobile: MutableState<String>,
     private val systemId: MutableState<String?>,
     private val tier: MutableState<String>,
@@ -32,7 +32,7 @@ internal class AdminListLoadedHandler(
             // overwrite edits in progress. The customer and the systems are still replaced on
             // every load.
             if (!loaded.value) {
-                username.value = found.sip?.user ?: ""
+                sipUser.value = found.sip?.user ?: ""
                 mobile.value = found.mobile ?: ""
                 systemId.value = found.systemId
                 // An empty tier is stored as "none".
