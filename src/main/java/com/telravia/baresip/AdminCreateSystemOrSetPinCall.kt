@@ -57,11 +57,11 @@ internal class AdminCreateSystemOrSetPinCall(
             else -> {
                 // The PIN values are sent as typed, without the trimming applied to name and
                 // number.
-                val firstValue = first.value
-                val secondValue = second.value
+                val currentPin = first.value
+                val newPin = second.value
                 try {
                     val json = AdminApi.json
-                    val request = AdminSetPinRequest(firstValue, secondValue)
+                    val request = AdminSetPinRequest(currentPin, newPin)
                     val (code, body) = AdminApi.postJson(
                         "/app/admin",
                         json.encodeToString(AdminSetPinRequest.serializer(), request),
