@@ -18,64 +18,65 @@ import kotlinx.coroutines.CoroutineScope
 @Suppress("UNCHECKED_CAST")
 internal class AdminDeleteOrPinButton private constructor(
     private val classId: Int,
-    private val onDone: () -> Unit,
+    private val onSessionExpired: () -> Unit,
     private val scope: CoroutineScope,
     private val context: Context,
     private val first: Any,
     private val second: Any,
-    private val pinState: MutableState<String>,
-    private val busyState: MutableState<*>,
-    private val nameState: MutableState<String>,
-    private val valueState: MutableState<String>
+    private val deleteErrorOrNotice: MutableState<String>,
+    private val deleteBusyOrMessage: MutableState<*>,
+    private val deleteTextOrNewPin: MutableState<String>,
+    private val deleteTextOrConfirmPin: MutableState<String>
 ) {
 
     constructor(
-        onDone: () -> Unit,
+        onSessionExpired: () -> Unit,
         scope: CoroutineScope,
         context: Context,
-        pin: String,
-        onSubmit: () -> Unit,
-        pinState: MutableState<String>,
-        busyState: MutableState<Boolean>,
-        nameState: MutableState<String>,
-        valueState: MutableState<String>
-    ) : this(0, onDone, scope, context, pin, onSubmit, pinState, busyState, nameState, valueState)
+        username: String,
+        onDeleted: () -> Unit,
+        deleteError: MutableState<String>,
+        deleteBusy: MutableState<Boolean>,
+        deleteText: MutableState<String>,
+        typedText: MutableState<String>
+    ) : this(0, onSessionExpired, scope, context, username, onDeleted, deleteError, deleteBusy, deleteText, typedText)
 
     /**
      * This constructor maps its states onto fields with other names. currentPinState goes to first
-     * and loadingState to second. messageState lands in busyState, newPinState in nameState and
-     * confirmPinState in valueState.
+     * and loadingState to second. messageState lands in deleteBusyOrMessage, newPinState in
+     * deleteTextOrNewPin and confirmPinState in deleteTextOrConfirmPin.
      */
     constructor(
         context: Context,
-        onDone: () -> Unit,
+        onSessionExpired: () -> Unit,
         scope: CoroutineScope,
-        pinState: MutableState<String>,
+        noticeState: MutableState<String>,
         messageState: MutableState<String>,
         newPinState: MutableState<String>,
         confirmPinState: MutableState<String>,
         loadingState: MutableState<Boolean>,
         currentPinState: MutableState<String>
-    ) : this(1, onDone, scope, context, currentPinState, loadingState, pinState, messageState, newPinState, confirmPinState)
+    ) : this(1, onSessionExpired, scope, context, currentPinState, loadingState, noticeState, messageState, newPinState, confirmPinState)
 
     @Composable
     operator fun invoke() {
         when (classId) {
             0 -> {
                 // The casts are correct only because classId 0 is set solely by the constructor
-                // that stores pin in first and onSubmit in second.
-                val pin = first as String
-                val onSubmit = second as () -> Unit
+                // that stores username in first and onDeleted in second.
+                val username = first as String
+                val onDeleted = second as () -> Unit
                 // The state holders are not remember keys; the click handler keeps the ones
                 // captured when it was first built.
-                val onClick = remember(onDone, scope, context, pin, onSubmit) {
-                    AdminCustomerDelete(onDone, scope, context, pinState, busyState, pin, nameState, onSubmit)
+                val onClick = remember(onSessionExpired, scope, context, username, onDeleted) {
+                    AdminCustomerDelete(onSessionExpired, scope, context, deleteErrorOrNotice, deleteBusyOrMessage,
+                        username, deleteTextOrNewPin, onDeleted)
                 }
-                // Enabled only while the typed value matches pin exactly and no request is
+                // Enabled only while the typed value matches username exactly and no request is
                 // running.
                 TextButton(
                     onClick = onClick,
-                    enabled = valueState.value == pin && !(busyState.value as Boolean)
+                    enabled = deleteTextOrConfirmPin.value == username && !(deleteBusyOrMessage.value as Boolean)
                 ) {
                     Text(
                         text = stringResource(R.string.admin_remove_confirm),
@@ -84,22 +85,23 @@ internal class AdminDeleteOrPinButton private constructor(
                 }
             }
             else -> {
-                // In this branch nameState holds the new PIN, valueState its confirmation and
-                // busyState the message. first and second hold the current-PIN and loading states.
+                // In this branch deleteTextOrNewPin holds the new PIN, deleteTextOrConfirmPin its
+                // confirmation and deleteBusyOrMessage the message. first and second hold the
+                // current-PIN and loading states.
                 val currentPinState = first as MutableState<String>
                 val loadingState = second as MutableState<Boolean>
                 val text = stringResource(R.string.admin_sec_pin_submit)
-                // The submit handler is rebuilt only when context, onDone or scope change, not
-                // when field contents change.
-                val onSubmit = remember(context, onDone, scope) {
+                // The submit handler is rebuilt only when context, onSessionExpired or scope
+                // change, not when field contents change.
+                val onSubmit = remember(context, onSessionExpired, scope) {
                     AdminSecurityPinSubmit(
                         context,
-                        onDone,
+                        onSessionExpired,
                         scope,
-                        pinState,
-                        busyState,
-                        nameState,
-                        valueState,
+                        deleteErrorOrNotice,
+                        deleteBusyOrMessage,
+                        deleteTextOrNewPin,
+                        deleteTextOrConfirmPin,
                         loadingState,
                         currentPinState
                     )
@@ -108,8 +110,8 @@ internal class AdminDeleteOrPinButton private constructor(
                 AdminButton(
                     text,
                     onSubmit,
-                    currentPinState.value.isNotEmpty() && nameState.value.isNotEmpty()
-                            && valueState.value.isNotEmpty(),
+                    currentPinState.value.isNotEmpty() && deleteTextOrNewPin.value.isNotEmpty()
+                            && deleteTextOrConfirmPin.value.isNotEmpty(),
                     loadingState.value
                 )
             }
