@@ -210,7 +210,7 @@ internal class AdminCustomerCardContent(
                                 else R.string.admin_cust_active_label_disabled)) {
                                 AdminTextButton(stringResource(if (cust.active) R.string.admin_cust_disable_button
                                     else R.string.admin_cust_enable_button), toggle, if (cust.active) Danger
-                                    else Color(0xFF1D6F6C), !toggleBusy.value)
+                                    else LoginTurquoiseDark, !toggleBusy.value)
                             }
                             AdminDivider()
                             AdminActionRow(stringResource(R.string.admin_cust_detach_label)) {

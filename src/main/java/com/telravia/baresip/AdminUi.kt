@@ -83,7 +83,7 @@ fun AdminDivider() {
 @Composable
 fun AdminMessage(text: String?, isError: Boolean) {
     if (!text.isNullOrEmpty()) {
-        Text(text, color = if (isError) Danger else Color(0xFF1D6F6C), modifier = Modifier.padding(vertical = 6.dp))
+        Text(text, color = if (isError) Danger else LoginTurquoiseDark, modifier = Modifier.padding(vertical = 6.dp))
     }
 }
 
@@ -106,7 +106,7 @@ fun AdminButton(label: String, onClick: () -> Unit, enabled: Boolean = true, bus
 }
 
 @Composable
-fun AdminTextButton(label: String, onClick: () -> Unit, color: Color = Color(0xFF1D6F6C), enabled: Boolean = true) {
+fun AdminTextButton(label: String, onClick: () -> Unit, color: Color = LoginTurquoiseDark, enabled: Boolean = true) {
     TextButton(onClick = onClick, enabled = enabled) { Text(label, color = if (enabled) color else Color.Gray) }
 }
 
