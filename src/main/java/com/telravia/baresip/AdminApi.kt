@@ -67,11 +67,11 @@ object AdminApi {
         }
 
     // Fetches the customers, the system allowance and the lines per system.
-    fun list(idToken: String): AdminResult<AdminList> =
+    fun list(token: String): AdminResult<AdminList> =
         try {
             // Network and I/O errors thrown here end up in the outer catch as NetworkError.
             val response = postJson(
-                ADMIN_PATH, json.encodeToString(AdminActionRequest(action = "list")), idToken
+                ADMIN_PATH, json.encodeToString(AdminActionRequest(action = "list")), token
             )
             // An empty or non-JSON body, such as an error status with no body, becomes null rather
             // than a network error.
@@ -126,16 +126,16 @@ object AdminApi {
             AdminResult.NetworkError
         }
 
-    fun restartCustomerTrial(idToken: String, username: String) =
-        updateCustomer(idToken, username, restartTrial = true)
+    fun restartCustomerTrial(token: String, username: String) =
+        updateCustomer(token, username, restartTrial = true)
 
-    fun detachCustomerAvm(idToken: String, username: String) =
-        updateCustomer(idToken, username, detachSip = true)
+    fun detachCustomerAvm(token: String, username: String) =
+        updateCustomer(token, username, detachSip = true)
 
     // Deletes a customer (confirmed); no payload on success.
-    fun deleteCustomer(idToken: String, username: String): AdminResult<Unit> =
+    fun deleteCustomer(token: String, username: String): AdminResult<Unit> =
         try {
-            val response = postJson(ADMIN_PATH, json.encodeToString(AdminDeleteCustomerRequest(username)), idToken)
+            val response = postJson(ADMIN_PATH, json.encodeToString(AdminDeleteCustomerRequest(username)), token)
             okOutcome(response.first, try {
                 json.decodeFromString(AdminOkResponse.serializer(), response.second)
             } catch (e: Exception) {
@@ -147,40 +147,40 @@ object AdminApi {
         }
 
     // Creates a customer; empty trial days leave the server's default.
-    fun createCustomer(idToken: String, username: String, password: String, trialDays: String, sipUser: String,
+    fun createCustomer(token: String, username: String, password: String, trialDays: String, sipUser: String,
                        sipPass: String, mobile: String, systemId: String?): AdminResult<Unit> =
-        send(idToken, json.encodeToString(AdminCreateCustomerRequest(username, password, trialDays.trim().toIntOrNull(),
+        send(token, json.encodeToString(AdminCreateCustomerRequest(username, password, trialDays.trim().toIntOrNull(),
             sipUser, sipPass, mobile, systemId))) {}
 
-    fun updateSystem(idToken: String, id: String, name: String?, number: String?) =
-        send(idToken, json.encodeToString(AdminUpdateSystemRequest(id, name, number))) {}
+    fun updateSystem(token: String, id: String, name: String?, number: String?) =
+        send(token, json.encodeToString(AdminUpdateSystemRequest(id, name, number))) {}
 
-    fun deleteSystem(idToken: String, id: String) = send(idToken, json.encodeToString(AdminDeleteSystemRequest(id))) {}
+    fun deleteSystem(token: String, id: String) = send(token, json.encodeToString(AdminDeleteSystemRequest(id))) {}
 
-    fun sessions(idToken: String) = send(idToken, json.encodeToString(AdminActionRequest("sessions"))) {
+    fun sessions(token: String) = send(token, json.encodeToString(AdminActionRequest("sessions"))) {
         json.decodeFromString(AdminSessionsResponse.serializer(), it).sessions
     }
 
     // Revokes one session by id, or with all every session but the current one.
-    fun revokeSession(idToken: String, id: String?, all: Boolean?) =
-        send(idToken, json.encodeToString(AdminRevokeSessionRequest("revokeSession", id, all))) {}
+    fun revokeSession(token: String, id: String?, all: Boolean?) =
+        send(token, json.encodeToString(AdminRevokeSessionRequest("revokeSession", id, all))) {}
 
-    fun lockouts(idToken: String) = send(idToken, json.encodeToString(AdminActionRequest("lockouts"))) {
+    fun lockouts(token: String) = send(token, json.encodeToString(AdminActionRequest("lockouts"))) {
         json.decodeFromString(AdminLockoutsResponse.serializer(), it).lockouts
             .map { entry -> json.decodeFromJsonElement(AdminLockoutEntry.serializer(), entry) }
     }
 
-    fun clearLockout(idToken: String, ip: String?, all: Boolean?) =
-        send(idToken, json.encodeToString(AdminClearLockoutRequest(ip = ip, all = all))) {}
+    fun clearLockout(token: String, ip: String?, all: Boolean?) =
+        send(token, json.encodeToString(AdminClearLockoutRequest(ip = ip, all = all))) {}
 
-    fun authLog(idToken: String) = send(idToken, json.encodeToString(AdminAuthLogRequest())) {
+    fun authLog(token: String) = send(token, json.encodeToString(AdminAuthLogRequest())) {
         json.decodeFromString(AdminAuthLogResponse.serializer(), it).let { r -> AdminAuthLog(r.entries, r.total) }
     }
 
     // Posts an admin action; on ok the reply body gives the payload.
-    private fun <T> send(idToken: String, body: String, payload: (String) -> T): AdminResult<T> =
+    private fun <T> send(token: String, body: String, payload: (String) -> T): AdminResult<T> =
         try {
-            val response = postJson(ADMIN_PATH, body, idToken)
+            val response = postJson(ADMIN_PATH, body, token)
             val parsed = try {
                 json.decodeFromString(AdminOkResponse.serializer(), response.second)
             } catch (e: Exception) {
@@ -244,7 +244,7 @@ object AdminApi {
 
     // Updates a customer; on success returns the customer's resulting status.
     fun updateCustomer(
-        idToken: String,
+        token: String,
         username: String,
         password: String? = null,
         sipUser: String? = null,
@@ -276,7 +276,7 @@ object AdminApi {
                         restartTrial = restartTrial,
                         systemId = systemId,
                     )
-                ), idToken
+                ), token
             )
             val parsed: AdminUpdateResponse? = try {
                 json.decodeFromString(AdminUpdateResponse.serializer(), response.second)
