@@ -20,8 +20,8 @@ internal class AdminAddSystemContent private constructor(
     private val second: MutableState<*>,
     private val third: MutableState<*>,
     private val fourth: MutableState<*>,
-    private val fifth: MutableState<*>,
-    private val sixth: MutableState<*>,
+    private val fifth: MutableState<String>,
+    private val sixth: MutableState<Boolean>,
     private val seventh: MutableState<*>
 ) {
     /**
@@ -35,8 +35,8 @@ internal class AdminAddSystemContent private constructor(
         second: MutableState<*>,
         third: MutableState<*>,
         fourth: MutableState<*>,
-        fifth: MutableState<*>,
-        sixth: MutableState<*>,
+        fifth: MutableState<String>,
+        sixth: MutableState<Boolean>,
         seventh: MutableState<*>
     ) : this(1, context, scope, onSessionExpired, first, second, third, fourth, fifth, sixth, seventh)
 
@@ -52,8 +52,8 @@ internal class AdminAddSystemContent private constructor(
         onSessionExpired: () -> Unit,
         scope: CoroutineScope,
         context: Context,
-        fifth: MutableState<*>,
-        sixth: MutableState<*>,
+        fifth: MutableState<String>,
+        sixth: MutableState<Boolean>,
         seventh: MutableState<*>
     ) : this(0, context, scope, onSessionExpired, first, second, third, fourth, fifth, sixth, seventh)
 
@@ -69,8 +69,8 @@ internal class AdminAddSystemContent private constructor(
         second: MutableState<*>,
         third: MutableState<*>,
         fourth: MutableState<*>,
-        fifth: MutableState<*>,
-        sixth: MutableState<*>,
+        fifth: MutableState<String>,
+        sixth: MutableState<Boolean>,
         seventh: MutableState<*>
     ) : this(2, context, scope, onSessionExpired, first, second, third, fourth, fifth, sixth, seventh)
 
@@ -130,7 +130,7 @@ internal class AdminAddSystemContent private constructor(
                         second,
                         third,
                         fourth,
-                        fifth as MutableState<String>,
+                        fifth,
                         sixth,
                         seventh
                     )
@@ -154,8 +154,8 @@ internal class AdminAddSystemContent private constructor(
                         second as MutableState<Boolean>,
                         third as MutableState<String>,
                         fourth as MutableState<String>,
-                        fifth as MutableState<String>,
-                        sixth as MutableState<Boolean>,
+                        fifth,
+                        sixth,
                         seventh as MutableState<List<AdminSystem>>
                     )
                 }
