@@ -254,7 +254,7 @@ internal fun AdminNewCustomerScreen(onBack: () -> Unit, onSessionExpired: () -> 
     LaunchedEffect(Unit) { loadAdmin(onSessionExpired, scope, ctx, error, loading, AdminApi::list) { systems.value = it.systems } }
     AdminStepScaffold(stringResource(R.string.admin_cust_new_button), onBack) { p ->
         // Once created, back to the list that shows the new customer.
-        AdminCustomersContent(loading, systems, error, username, saving, password, sipUser, sipPassword, mobile,
+        AdminNewCustomerContent(loading, systems, error, username, saving, password, sipUser, sipPassword, mobile,
             systemId, trialDays, createError, onBack, ctx, scope, onSessionExpired)(p)
     }
 }

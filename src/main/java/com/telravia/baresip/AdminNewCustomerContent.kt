@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 
 // Screen body: a loading indicator until the first data arrives, then the scrollable customer form.
-internal class AdminCustomersContent(
+internal class AdminNewCustomerContent(
     private val loading: MutableState<Boolean>,
     private val systems: MutableState<List<AdminSystem>>,
     private val error: MutableState<String>,
