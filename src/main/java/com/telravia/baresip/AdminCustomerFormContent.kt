@@ -21,11 +21,11 @@ internal class AdminCustomerFormContent(
     private val systemId: MutableState<String?>,
     private val trialDays: MutableState<String>,
     private val error: MutableState<String>,
-    private val notice: MutableState<String?>,
-    private val onSave: () -> Unit,
+    private val createError: MutableState<String?>,
+    private val onCreated: () -> Unit,
     private val context: Context,
     private val scope: CoroutineScope,
-    private val onBack: () -> Unit,
+    private val onSessionExpired: () -> Unit,
 ) {
     @Composable
     operator fun invoke() {
@@ -79,13 +79,13 @@ internal class AdminCustomerFormContent(
             enabled = !saving.value,
         )
         AdminMessage(error.value, true)
-        AdminMessage(notice.value, true)
+        AdminMessage(createError.value, true)
         AdminButtonRow {
             // The actions receive the state holders themselves, not their values, so they read
             // whatever the fields hold when a button is pressed.
-            val create = remember(onSave, context, scope, onBack) {
-                AdminNewCustomerCreateAction(context, username, password, notice, saving, trialDays, sipUser,
-                    sipPassword, mobile, systemId, onBack, onSave, scope)
+            val create = remember(onCreated, context, scope, onSessionExpired) {
+                AdminNewCustomerCreateAction(context, username, password, createError, saving, trialDays, sipUser,
+                    sipPassword, mobile, systemId, onSessionExpired, onCreated, scope)
             }
             // Enabled once the username is not blank and a password is typed.
             AdminButton(stringResource(R.string.admin_cust_create_button), create,

@@ -70,14 +70,14 @@ internal fun loadCustomerCard(
 
 /** Deletes the customer whose username was typed to confirm, then leaves the card. */
 @Suppress("UNCHECKED_CAST")
-internal class AdminSecurityScreenLambda23(
+internal class AdminCustomerDelete(
     private val onSessionExpired: () -> Unit, private val scope: CoroutineScope, private val ctx: Context,
-    private val error: MutableState<*>, private val busy: MutableState<*>, private val username: String,
-    private val confirm: MutableState<*>, private val onDeleted: () -> Unit,
+    private val error: MutableState<String>, private val busy: MutableState<*>, private val username: String,
+    private val confirm: MutableState<String>, private val onDeleted: () -> Unit,
 ) : () -> Unit {
-    override fun invoke() = loadAdmin(onSessionExpired, scope, ctx, error as MutableState<String>,
+    override fun invoke() = loadAdmin(onSessionExpired, scope, ctx, error,
         busy as MutableState<Boolean>, { AdminApi.deleteCustomer(it, username) }) {
-        (confirm as MutableState<String>).value = ""
+        confirm.value = ""
         onDeleted()
     }
 }
@@ -215,7 +215,7 @@ internal fun AdminCustomerCardScreen(username: String, onBack: () -> Unit, onSes
         AlertDialog(
             onDismissRequest = { deleteDialog.value = false },
             confirmButton = {
-                AdminCustomersScreenLambda9(onSessionExpired, scope, ctx, username, onBack, deleteError, deleteBusy,
+                AdminDeleteOrPinButton(onSessionExpired, scope, ctx, username, onBack, deleteError, deleteBusy,
                     deleteText, deleteText)()
             },
             dismissButton = { AdminTextButton(stringResource(R.string.cancel), { deleteDialog.value = false }) },
@@ -229,7 +229,7 @@ internal fun AdminCustomerCardScreen(username: String, onBack: () -> Unit, onSes
         )
     }
     AdminStepScaffold(username, onBack) { p ->
-        AdminCustomersScreenLambda7(loading, customer, loadError, onSessionExpired, scope, ctx, username, systems,
+        AdminCustomerCardContent(loading, customer, loadError, onSessionExpired, scope, ctx, username, systems,
             initialized, sipUser, mobile, systemId, tier, trialDays, saveBusy, newPassword, sipPass, saveError,
             actionError, restartBusy, toggleBusy, detachDialog, detachBusy, deleteDialog)(p)
     }
@@ -250,11 +250,11 @@ internal fun AdminNewCustomerScreen(onBack: () -> Unit, onSessionExpired: () -> 
     val mobile = rememberState("")
     val systemId = rememberState<String?>(null)
     val trialDays = rememberState("")
-    val notice = rememberState<String?>("")
+    val createError = rememberState<String?>("")
     LaunchedEffect(Unit) { loadAdmin(onSessionExpired, scope, ctx, error, loading, AdminApi::list) { systems.value = it.systems } }
     AdminStepScaffold(stringResource(R.string.admin_cust_new_button), onBack) { p ->
         // Once created, back to the list that shows the new customer.
-        AdminCustomersContent(loading, systems, error, username, saving, password, sipUser, sipPassword, mobile,
-            systemId, trialDays, notice, onBack, ctx, scope, onSessionExpired)(p)
+        AdminNewCustomerContent(loading, systems, error, username, saving, password, sipUser, sipPassword, mobile,
+            systemId, trialDays, createError, onBack, ctx, scope, onSessionExpired)(p)
     }
 }

@@ -29,20 +29,20 @@ import kotlinx.coroutines.CoroutineScope
 @Suppress("UNCHECKED_CAST")
 internal class AdminSecurityPinSubmit(
     private val ctx: Context, private val onSessionExpired: () -> Unit, private val scope: CoroutineScope,
-    private val notice: MutableState<*>, private val message: MutableState<*>, private val newPin: MutableState<*>,
+    private val notice: MutableState<String>, private val message: MutableState<*>, private val newPin: MutableState<String>,
     private val confirmPin: MutableState<String>, private val busy: MutableState<Boolean>,
     private val currentPin: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
-        (notice as MutableState<String>).value = ""
+        notice.value = ""
         if (newPin.value != confirmPin.value) {
             (message as MutableState<String>).value = ctx.getString(R.string.admin_sec_pin_mismatch)
             return
         }
         loadAdmin(onSessionExpired, scope, ctx, message as MutableState<String>, busy,
-            { AdminSystemsScreenLambda29(it, currentPin, newPin as MutableState<String>, 1)() }) {
+            { AdminCreateSystemOrSetPinCall(it, currentPin, newPin, 1)() }) {
             currentPin.value = ""
-            (newPin as MutableState<String>).value = ""
+            newPin.value = ""
             confirmPin.value = ""
             AdminSession.mustChangePin = false
             notice.value = ctx.getString(R.string.admin_sec_pin_changed)
@@ -103,7 +103,7 @@ internal fun AdminSecurityScreen(onBack: () -> Unit, onSessionExpired: () -> Uni
             AdminSectionTitle(stringResource(R.string.admin_sec_sessions_title))
             AdminCard {
                 sessions.value.forEach { s ->
-                    AdminSystemsScreenLambda21(s, busy.value, { act { AdminApi.revokeSession(it, s.id, null) } }, 0, 1)()
+                    AdminRowContent(s, busy.value, { act { AdminApi.revokeSession(it, s.id, null) } }, 0, 1)()
                 }
                 AdminButtonRow {
                     AdminTextButton(stringResource(R.string.admin_sec_revoke_all),
@@ -114,7 +114,7 @@ internal fun AdminSecurityScreen(onBack: () -> Unit, onSessionExpired: () -> Uni
             AdminCard {
                 if (lockouts.value.isEmpty()) InlineEmptyText(stringResource(R.string.admin_sec_no_lockouts))
                 lockouts.value.forEach { l ->
-                    AdminSystemsScreenLambda21(l, busy.value, { act { AdminApi.clearLockout(it, l.ip, null) } }, 0, 2)()
+                    AdminRowContent(l, busy.value, { act { AdminApi.clearLockout(it, l.ip, null) } }, 0, 2)()
                 }
                 AdminButtonRow {
                     AdminTextButton(stringResource(R.string.admin_sec_clear_all),
@@ -136,7 +136,7 @@ internal fun AdminSecurityScreen(onBack: () -> Unit, onSessionExpired: () -> Uni
                 AdminMessage(pinMessage.value, true)
                 AdminMessage(pinNotice.value, false)
                 AdminButtonRow {
-                    AdminCustomersScreenLambda9(ctx, onSessionExpired, scope, pinNotice, pinMessage, newPin, confirmPin,
+                    AdminDeleteOrPinButton(ctx, onSessionExpired, scope, pinNotice, pinMessage, newPin, confirmPin,
                         pinBusy, currentPin)()
                 }
             }

@@ -9,7 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Click handler for the add button. It creates a system from newName and newNumber.
  */
-@Suppress("UNCHECKED_CAST")
 internal class AdminSystemsAddSystem internal constructor(
     private val onSessionExpired: () -> Unit,
     private val scope: CoroutineScope,
@@ -31,9 +30,9 @@ internal class AdminSystemsAddSystem internal constructor(
                 scope,
                 ctx,
                 onSessionExpired,
-                StateValueSetter(addBusy, 13) as (Boolean) -> Unit,
-                StateValueSetter(addError, 14) as (String) -> Unit,
-                AdminSystemsScreenLambda29(token, newName, newNumber, 0),
+                StateValueSetter(addBusy, 13),
+                StateValueSetter(addError, 14),
+                AdminCreateSystemOrSetPinCall(token, newName, newNumber, 0),
             ) {
                 // Added: the form empties and the list shows the new system.
                 newName.value = ""

@@ -30,7 +30,7 @@ internal fun loadSystems(
 ) = loadAdmin(onSessionExpired, scope, ctx, errorText, loading, AdminApi::list) { systems.value = it.systems }
 
 /** The systems with their lines; a tapped one opens for editing, saving or deleting (after a confirmation). */
-internal class CustomElementsLambda44(
+internal class AdminSystemsList(
     private val context: Context, private val systems: MutableState<List<AdminSystem>>,
     private val editingId: MutableState<String?>, private val editError: MutableState<String>,
     private val editBusy: MutableState<Boolean>, private val editName: MutableState<String>,
@@ -54,7 +54,7 @@ internal class CustomElementsLambda44(
                 AdminMessage(editError.value, true)
                 AdminButtonRow {
                     if (confirmDelete.value) {
-                        AdminSystemsScreenLambda21({
+                        AdminRowContent({
                             loadAdmin(onSessionExpired, scope, context, editError, editBusy, { AdminApi.deleteSystem(it, s.id) }) {
                                 editingId.value = null
                                 loadSystems(context, errorText, loading, systems, onSessionExpired, scope)
@@ -103,7 +103,7 @@ internal fun AdminSystemsScreen(onBack: () -> Unit, onSessionExpired: () -> Unit
     val addError = rememberState("")
     LaunchedEffect(Unit) { loadSystems(ctx, errorText, loading, systems, onSessionExpired, scope) }
     AdminStepScaffold(stringResource(R.string.admin_cust_nav_systems), onBack) { p ->
-        AdminSystemsScreenLambda0(loading, systems, errorText, onSessionExpired, scope, ctx, editingId, editError,
+        AdminSystemsContent(loading, systems, errorText, onSessionExpired, scope, ctx, editingId, editError,
             editBusy, editName, editNumber, newName, addBusy, newNumber, addError)(p)
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 
 // Screen body: a loading indicator until the first data arrives, then the scrollable customer form.
-internal class AdminCustomersContent(
+internal class AdminNewCustomerContent(
     private val loading: MutableState<Boolean>,
     private val systems: MutableState<List<AdminSystem>>,
     private val error: MutableState<String>,
@@ -32,11 +32,11 @@ internal class AdminCustomersContent(
     private val mobile: MutableState<String>,
     private val systemId: MutableState<String?>,
     private val trialDays: MutableState<String>,
-    private val notice: MutableState<String?>,
-    private val onSave: () -> Unit,
+    private val createError: MutableState<String?>,
+    private val onCreated: () -> Unit,
     private val context: Context,
     private val scope: CoroutineScope,
-    private val onBack: () -> Unit,
+    private val onSessionExpired: () -> Unit,
 ) {
     @Composable
     operator fun invoke(p: PaddingValues) {
@@ -75,11 +75,11 @@ internal class AdminCustomersContent(
                             systemId,
                             trialDays,
                             error,
-                            notice,
-                            onSave,
+                            createError,
+                            onCreated,
                             context,
                             scope,
-                            onBack,
+                            onSessionExpired,
                         )()
                     }
                     Spacer(modifier = Modifier.height(24.dp))

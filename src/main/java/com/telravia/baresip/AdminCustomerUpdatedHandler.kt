@@ -7,22 +7,22 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 /** Clears both inputs and reloads the customer after a status update. */
-internal class AdminCustomersScreenLambda91(
+internal class AdminCustomerUpdatedHandler(
     private val context: Context,
     private val inputState: MutableState<String>,
     private val confirmInputState: MutableState<String>,
-    private val message: MutableState<String?>,
+    private val loadError: MutableState<String?>,
     private val isLoading: MutableState<Boolean>,
-    private val nameState: MutableState<List<AdminSystem>>,
+    private val systems: MutableState<List<AdminSystem>>,
     private val customer: MutableState<AdminCustomer?>,
-    private val phoneState: MutableState<Boolean>,
-    private val emailState: MutableState<String>,
-    private val tierState: MutableState<String>,
-    private val trialState: MutableState<String?>,
-    private val actionState: MutableState<String>,
-    private val confirmState: MutableState<String>,
+    private val initialized: MutableState<Boolean>,
+    private val sipUser: MutableState<String>,
+    private val mobile: MutableState<String>,
+    private val systemId: MutableState<String?>,
+    private val tier: MutableState<String>,
+    private val trialDays: MutableState<String>,
     private val customerId: String,
-    private val onDone: () -> Unit,
+    private val onSessionExpired: () -> Unit,
     private val scope: CoroutineScope
 ) : Function1<AdminCustomerStatus, Unit> {
 
@@ -35,18 +35,18 @@ internal class AdminCustomersScreenLambda91(
         // results replace the shown customer and edit fields.
         loadCustomerCard(
             context,
-            message,
+            loadError,
             isLoading,
-            nameState,
+            systems,
             customer,
-            phoneState,
-            emailState,
-            tierState,
-            trialState,
-            actionState,
-            confirmState,
+            initialized,
+            sipUser,
+            mobile,
+            systemId,
+            tier,
+            trialDays,
             customerId,
-            onDone,
+            onSessionExpired,
             scope
         )
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Shared composable content; [classId] selects the add-system form, the sign-in button or the add button. */
 @Suppress("UNCHECKED_CAST")
-internal class AdminSystemsScreenLambda7 private constructor(
+internal class AdminAddSystemContent private constructor(
     private val classId: Int,
     private val context: Context,
     private val scope: CoroutineScope,
@@ -20,8 +20,8 @@ internal class AdminSystemsScreenLambda7 private constructor(
     private val second: MutableState<*>,
     private val third: MutableState<*>,
     private val fourth: MutableState<*>,
-    private val fifth: MutableState<*>,
-    private val sixth: MutableState<*>,
+    private val fifth: MutableState<String>,
+    private val sixth: MutableState<Boolean>,
     private val seventh: MutableState<*>
 ) {
     /**
@@ -35,8 +35,8 @@ internal class AdminSystemsScreenLambda7 private constructor(
         second: MutableState<*>,
         third: MutableState<*>,
         fourth: MutableState<*>,
-        fifth: MutableState<*>,
-        sixth: MutableState<*>,
+        fifth: MutableState<String>,
+        sixth: MutableState<Boolean>,
         seventh: MutableState<*>
     ) : this(1, context, scope, onSessionExpired, first, second, third, fourth, fifth, sixth, seventh)
 
@@ -52,8 +52,8 @@ internal class AdminSystemsScreenLambda7 private constructor(
         onSessionExpired: () -> Unit,
         scope: CoroutineScope,
         context: Context,
-        fifth: MutableState<*>,
-        sixth: MutableState<*>,
+        fifth: MutableState<String>,
+        sixth: MutableState<Boolean>,
         seventh: MutableState<*>
     ) : this(0, context, scope, onSessionExpired, first, second, third, fourth, fifth, sixth, seventh)
 
@@ -69,8 +69,8 @@ internal class AdminSystemsScreenLambda7 private constructor(
         second: MutableState<*>,
         third: MutableState<*>,
         fourth: MutableState<*>,
-        fifth: MutableState<*>,
-        sixth: MutableState<*>,
+        fifth: MutableState<String>,
+        sixth: MutableState<Boolean>,
         seventh: MutableState<*>
     ) : this(2, context, scope, onSessionExpired, first, second, third, fourth, fifth, sixth, seventh)
 
@@ -85,7 +85,7 @@ internal class AdminSystemsScreenLambda7 private constructor(
                 AdminField(
                     nameLabel,
                     first.value as String,
-                    nameChange as (String) -> Unit,
+                    nameChange,
                     enabled = !(second.value as Boolean)
                 )
                 val numberLabel = stringResource(R.string.admin_systems_number_label)
@@ -93,7 +93,7 @@ internal class AdminSystemsScreenLambda7 private constructor(
                 AdminField(
                     numberLabel,
                     third.value as String,
-                    numberChange as (String) -> Unit,
+                    numberChange,
                     stringResource(R.string.admin_systems_number_hint),
                     numeric = true,
                     enabled = !(second.value as Boolean)
@@ -102,7 +102,7 @@ internal class AdminSystemsScreenLambda7 private constructor(
                 AdminButtonRow {
                     // Reorders the form's slots into the add button's order: addError, addBusy,
                     // newName, newNumber.
-                    AdminSystemsScreenLambda7(
+                    AdminAddSystemContent(
                         onSessionExpired,
                         scope,
                         context,
@@ -130,14 +130,14 @@ internal class AdminSystemsScreenLambda7 private constructor(
                         second,
                         third,
                         fourth,
-                        fifth as MutableState<String>,
+                        fifth,
                         sixth,
                         seventh
                     )
                 }
                 AdminButton(
                     label,
-                    onClick as () -> Unit,
+                    onClick,
                     (second.value as Number).toInt() <= 0,
                     first.value as Boolean
                 )
@@ -154,8 +154,8 @@ internal class AdminSystemsScreenLambda7 private constructor(
                         second as MutableState<Boolean>,
                         third as MutableState<String>,
                         fourth as MutableState<String>,
-                        fifth as MutableState<String>,
-                        sixth as MutableState<Boolean>,
+                        fifth,
+                        sixth,
                         seventh as MutableState<List<AdminSystem>>
                     )
                 }

@@ -3,7 +3,7 @@ package com.telravia.baresip
 import androidx.compose.runtime.MutableState
 
 /** Admin-server call: [classId] 0 creates a system from the trimmed values, otherwise sets the admin PIN. */
-internal class AdminSystemsScreenLambda29(
+internal class AdminCreateSystemOrSetPinCall(
     private val token: String,
     private val first: MutableState<String>,
     private val second: MutableState<String>,
@@ -57,11 +57,11 @@ internal class AdminSystemsScreenLambda29(
             else -> {
                 // The PIN values are sent as typed, without the trimming applied to name and
                 // number.
-                val firstValue = first.value
-                val secondValue = second.value
+                val currentPin = first.value
+                val newPin = second.value
                 try {
                     val json = AdminApi.json
-                    val request = AdminSetPinRequest(firstValue, secondValue)
+                    val request = AdminSetPinRequest(currentPin, newPin)
                     val (code, body) = AdminApi.postJson(
                         "/app/admin",
                         json.encodeToString(AdminSetPinRequest.serializer(), request),

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
  * Body of the systems admin screen, given the scaffold padding. The state holders are shared with
  * the list, edit and add sections, so all of them read and write the same values.
  */
-internal class AdminSystemsScreenLambda0(
+internal class AdminSystemsContent(
     private val loading: MutableState<Boolean>,
     private val systems: MutableState<List<AdminSystem>>,
     private val errorText: MutableState<String>,
@@ -61,7 +61,7 @@ internal class AdminSystemsScreenLambda0(
                         InlineEmptyText(stringResource(R.string.admin_systems_empty))
                     } else {
                         AdminCard {
-                            CustomElementsLambda44(
+                            AdminSystemsList(
                                 context,
                                 systems,
                                 editingId,
@@ -80,8 +80,8 @@ internal class AdminSystemsScreenLambda0(
                     AdminSectionTitle(stringResource(R.string.admin_systems_add_title))
                     AdminCard {
                         // This argument order selects the add-system form (classId 0) of
-                        // AdminSystemsScreenLambda7.
-                        AdminSystemsScreenLambda7(
+                        // AdminAddSystemContent.
+                        AdminAddSystemContent(
                             newName,
                             addBusy,
                             newNumber,
